@@ -1,0 +1,7 @@
+package com.order.altynachar;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class BaseActivity extends AppCompatActivity {
+
+}

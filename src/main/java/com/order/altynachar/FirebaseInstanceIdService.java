@@ -1,0 +1,7 @@
+package com.order.altynachar;
+
+/**
+ * Declares no members or behaviour.
+ */
+public class FirebaseInstanceIdService {
+}
