@@ -185,7 +185,7 @@ public class App extends Application {
                 .setLenient()
                 .create();
         retrofit = new Retrofit.Builder()
-                .baseUrl(BASE_URL) //Базовая часть адреса
+                .baseUrl(System.getProperty("shop.base_url", BASE_URL)) //Базовая часть адреса
                 .addConverterFactory(GsonConverterFactory.create(gson)) //Конвертер
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .build();

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.order.altynachar.Adapters.BaseAdapter2;
 import com.order.altynachar.Adapters.MyOrdersAdapter;
 import com.order.altynachar.Classes.Address;
+import com.order.altynachar.Classes.CardRow;
 import com.order.altynachar.Classes.Cust;
 import com.order.altynachar.Classes.MyOrder;
 import com.order.altynachar.Classes.Order;
@@ -35,6 +36,10 @@ import com.yanzhenjie.recyclerview.swipe.widget.DefaultItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Lists the signed-in customer's orders from the local database, adding each order's state name,
@@ -271,20 +276,50 @@ public class MyOrderActivity extends BaseActivity {
 
 
             // split takes a regex, so the pipe is escaped to split on a literal '|'. The cart is
-            // cleared and CardActivity opened only when there are at least two parts.
-            String[] pair = nowOrder.getOstring().split("\\|");
+            // cleared, refilled and CardActivity opened only when there are at least two parts.
+            final String[] pair = nowOrder.getOstring().split("\\|");
             if (pair.length > 1) {
 
                 ((App) getApplication()).getCardIcerigi().clear();
                 int id_lang = ((App) getApplication()).getCurlang();
                 products = new ArrayList<>();
+                // The product ids of the "id|attr|qty|" rows, comma-separated.
+                String products_in = "";
+                for (int i = 0; i + 2 < pair.length; i += 3) {
+                    products_in = products_in + (i == 0 ? "" : ",") + pair[i];
+                }
 
                 // langs has two entries, so this index needs getCurlang() to be 0 or 1.
-                Log.d("MyLog","produçts_in =  id_lang = " + langs[id_lang]);
+                Log.d("MyLog","produçts_in = " + products_in + " id_lang = " + langs[id_lang]);
+
+                App.getApi().getReorderProducts(products_in, langs[id_lang]).enqueue(new Callback<List<Product>>() {
+                    @Override
+                    public void onResponse(Call<List<Product>> call, Response<List<Product>> response) {
+                        products.addAll(response.body());
+                        for(Product pr:products){
+                            ((App) getApplication()).productLinkedHashMap.put(pr.getIdProduct(),pr);
+                        }
+                        // One cart row per order row, named and priced from the returned product.
+                        for (int i = 0; i + 2 < pair.length; i += 3) {
+                            Product pr = ((App) getApplication()).productLinkedHashMap.get(pair[i]);
+                            CardRow cardRow = new CardRow();
+                            cardRow.setProduct_attribute(Integer.valueOf(pair[i + 1]));
+                            cardRow.setProduct_mount(Integer.valueOf(pair[i + 2]));
+                            cardRow.setProductName(pr.getName());
+                            cardRow.setProduct_price(pr.getPrice());
+                            ((App) getApplication()).getCardIcerigi().put(Integer.valueOf(pair[i]), cardRow);
+                        }
 
                         Intent intent = new Intent(getApplication(), CardActivity.class);
 
                         startActivity(intent);
+                    }
+
+                    @Override
+                    public void onFailure(Call<List<Product>> call, Throwable t) {
+                        Log.d("MyLog","BOLMADY sebabi " + t.getMessage());
+                    }
+                });
             }
 
 

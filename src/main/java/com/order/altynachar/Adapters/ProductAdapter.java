@@ -129,8 +129,8 @@ public class ProductAdapter extends ArrayAdapter {
         // The row quantity comes from the cart entry for this product, or "0" when the product is
         // not in the cart. The badge shows the number of distinct products in the cart, not the
         // total quantity.
-        if (((App) context.getApplication()).getCardIcerigi().containsKey(productModelList.get(position).getIdProduct())) {//prdid
-            CardRow north = ((App) context.getApplication()).getCardIcerigi().get(productModelList.get(position).getIdProduct());//prdid
+        if (((App) context.getApplication()).getCardIcerigi().containsKey(Integer.valueOf(productModelList.get(position).getIdProduct()))) {//prdid
+            CardRow north = ((App) context.getApplication()).getCardIcerigi().get(Integer.valueOf(productModelList.get(position).getIdProduct()));//prdid
             if (north != null)
                 viewHolder.psany.setText(String.valueOf(north.getProduct_mount()));
             if (((App) context.getApplication()).getCardIcerigi().size() == 0)
@@ -162,7 +162,7 @@ public class ProductAdapter extends ArrayAdapter {
                     ccccardRow.setProduct_attribute(0);
                     ccccardRow.setProductName(product.getName());
                     ccccardRow.setProduct_price(product.getPrice());
-                    ((App) context.getApplication()).getCardIcerigi().put(product.getIdProduct(), ccccardRow);//prdid
+                    ((App) context.getApplication()).getCardIcerigi().put(Integer.valueOf(product.getIdProduct()), ccccardRow);//prdid
                     if (((App) context.getApplication()).getCardIcerigi().size() == 0)
                         cardsany.setVisibility(View.GONE);
                     else {
@@ -197,7 +197,7 @@ public class ProductAdapter extends ArrayAdapter {
                     ccccardRow.setProduct_attribute(0);
                     ccccardRow.setProductName(product.getName());
                     ccccardRow.setProduct_price(product.getPrice());
-                    ((App) context.getApplication()).getCardIcerigi().put(product.getIdProduct(), ccccardRow);//prdid
+                    ((App) context.getApplication()).getCardIcerigi().put(Integer.valueOf(product.getIdProduct()), ccccardRow);//prdid
                     if (((App) context.getApplication()).getCardIcerigi().size() == 0)
                         cardsany.setVisibility(View.GONE);
                     else {
@@ -227,10 +227,10 @@ public class ProductAdapter extends ArrayAdapter {
                 if (suralasi > 0) {
                     // A count still above zero here came from a cart row, so the lookup expects a
                     // row for this product.
-                    CardRow north = ((App) context.getApplication()).getCardIcerigi().get(productModelList.get(position).getIdProduct());//prdid
+                    CardRow north = ((App) context.getApplication()).getCardIcerigi().get(Integer.valueOf(productModelList.get(position).getIdProduct()));//prdid
                     Log.d("MyLog3", "ppps minus CardRow = " + north.getProductName());
                     north.setProduct_mount(suralasi);
-                    ((App) context.getApplication()).getCardIcerigi().put(productModelList.get(position).getIdProduct(), north);//prdid
+                    ((App) context.getApplication()).getCardIcerigi().put(Integer.valueOf(productModelList.get(position).getIdProduct()), north);//prdid
                     if (((App) context.getApplication()).getCardIcerigi().size() == 0) cardsany.setVisibility(View.GONE);
                     else {
                         cardsany.setVisibility(View.VISIBLE);
@@ -238,7 +238,7 @@ public class ProductAdapter extends ArrayAdapter {
                     }
                     viewHolder.psany.setText(String.valueOf(suralasi));
                 } else {
-                    ((App) context.getApplication()).getCardIcerigi().remove(productModelList.get(position).getIdProduct());//prdid
+                    ((App) context.getApplication()).getCardIcerigi().remove(Integer.valueOf(productModelList.get(position).getIdProduct()));//prdid
                     if (((App) context.getApplication()).getCardIcerigi().size() == 0)
                         cardsany.setVisibility(View.GONE);
                     else {
@@ -256,10 +256,10 @@ public class ProductAdapter extends ArrayAdapter {
                 System.out.println("basylan plus => " + productModelList.get(position).getName());
                 int suralasi = Integer.valueOf(viewHolder.psany.getText().toString()) - 1;
                 if (suralasi > 0) {
-                    CardRow north = ((App) context.getApplication()).getCardIcerigi().get(productModelList.get(position).getIdProduct());//prdid
+                    CardRow north = ((App) context.getApplication()).getCardIcerigi().get(Integer.valueOf(productModelList.get(position).getIdProduct()));//prdid
                     Log.d("MyLog3", "ppps minus CardRow = " + north.getProductName());
                     north.setProduct_mount(suralasi);
-                    ((App) context.getApplication()).getCardIcerigi().put(productModelList.get(position).getIdProduct(), north);//prdid
+                    ((App) context.getApplication()).getCardIcerigi().put(Integer.valueOf(productModelList.get(position).getIdProduct()), north);//prdid
                     if (((App) context.getApplication()).getCardIcerigi().size() == 0) cardsany.setVisibility(View.GONE);
                     else {
                         cardsany.setVisibility(View.VISIBLE);
@@ -267,7 +267,7 @@ public class ProductAdapter extends ArrayAdapter {
                     }
                     viewHolder.psany.setText(String.valueOf(suralasi));
                 } else {
-                    ((App) context.getApplication()).getCardIcerigi().remove(productModelList.get(position).getIdProduct());//prdid
+                    ((App) context.getApplication()).getCardIcerigi().remove(Integer.valueOf(productModelList.get(position).getIdProduct()));//prdid
                     if (((App) context.getApplication()).getCardIcerigi().size() == 0)
                         cardsany.setVisibility(View.GONE);
                     else {
@@ -361,16 +361,16 @@ public class ProductAdapter extends ArrayAdapter {
     private void initAttribute(Product product, LinearLayout lin) {
         this.product = product;
         selectedComb = new LinkedHashMap<>();
-        CardRow card = (CardRow) ((App) context.getApplication()).getCardIcerigi().get(product.getIdProduct());
-        int spinnerSany = db.getSpinnerSany(product.getIdProduct());
+        CardRow card = (CardRow) ((App) context.getApplication()).getCardIcerigi().get(Integer.valueOf(product.getIdProduct()));
+        int spinnerSany = db.getSpinnerSany(Integer.valueOf(product.getIdProduct()));
         // a and b are reset on every call, so nothing carries over from a previous product.
         a = 0;
         b = 0;
-        ProductAttr productAttr = db.getAttributeIdByProductId(product.getIdProduct());
+        ProductAttr productAttr = db.getAttributeIdByProductId(Integer.valueOf(product.getIdProduct()));
         selectedComb.clear();
         // A product already in the cart starts from the combination stored in its cart row.
         // Otherwise it starts from the product's default attribute.
-        ArrayList<AttrCombination> defCombinations = (card == null)
+        List<AttrCombination> defCombinations = (card == null)
                 ? db.getAttrCombinationsByAttrId(productAttr.getId_product_attribute())  //<--- default
                 : db.getAttrCombinationsByAttrId(card.getProduct_attribute()); //<--- from Card_icerigi
         for (AttrCombination combination : defCombinations) {
@@ -411,7 +411,7 @@ public class ProductAdapter extends ArrayAdapter {
             int a=((App)context.getApplication()).getCurlang();
 
             Log.d("MyLog", "product1.getIdProduct()=" + product.getIdProduct() + " - " + "txtCursor.getString(txtCursor.getColumnIndex(\"id_attribute_group\")) = " + txtCursor.getString(txtCursor.getColumnIndex("id_attribute_group")) +" curlang "+langs[a]);
-            Cursor propertiesCursor = db.getSpinnerData(product.getIdProduct(), Integer.valueOf(txtCursor.getString(txtCursor.getColumnIndex("id_attribute_group"))),  a);
+            Cursor propertiesCursor = db.getSpinnerData(Integer.valueOf(product.getIdProduct()), Integer.valueOf(txtCursor.getString(txtCursor.getColumnIndex("id_attribute_group"))),  a);
             CombSpinner[] comSpinners = new CombSpinner[propertiesCursor.getCount()];
             Log.d("MyLog", "Spinner Data ici " + propertiesCursor.getCount());
             for (int j = 0; j < propertiesCursor.getCount(); j++) {

@@ -1,0 +1,7 @@
+package com.order.altynachar.Classes;
+
+/**
+ * Gson model for the answer to adding a customer; no field is read.
+ */
+public class AddCustomerResponse {
+}
