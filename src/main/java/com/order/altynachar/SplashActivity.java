@@ -193,10 +193,9 @@ public class SplashActivity extends AppCompatActivity {
                                             orderState.setIdOrderState(os.getIdOrderState());
                                             orderState.setName(os.getName());
                                             orderState.setColor(os.getColor());
-                                            // This path stores "3" as the language of every order
-                                            // state whatever id the server returned, while the
-                                            // startup path maps each row's own id through langs.
-                                            orderState.setIdLang("3");
+                                            // Stored as the startup path does: the row's own
+                                            // language id mapped to its position in langs.
+                                            orderState.setIdLang(Arrays.asList(langs).indexOf(os.getIdLang()) + "");
                                             dt.insertOrderState(orderState);
                                         }
 
