@@ -420,11 +420,15 @@ public class MainActivity extends BaseActivity implements SectionListDataAdapter
         dm.setCat_id(ctg_id);
         dm.setAllItemsInSection(singleItem);
         allSampleData.add(dm);
-        // Only the call flagged as last builds the adapter, and that flag is set for the second
-        // category's request.
+        // The call flagged as last (the second category's request) builds the adapter; a section
+        // that arrives after it is shown by a refresh.
         if(sonkymy==1)
         {
             loadFirsTwoCategories();
+        }
+        else if(adapter!=null)
+        {
+            adapter.notifyDataSetChanged();
         }
     }
 

@@ -23,6 +23,7 @@ public class StartUpTest {
   @Test
   public void launcherLoadsStartUpDataAndOpensHome() {
     SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+    assertEquals(View.GONE, splash.findViewById(R.id.reconnect).getVisibility());
     MainActivity main = AppDriver.follow(splash, MainActivity.class);
     assertTrue(splash.isFinishing());
     assertEquals(3, app.getCategories().size());
