@@ -1,5 +1,7 @@
 package com.order.altynachar;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.viewpager.widget.ViewPager;
@@ -51,5 +53,17 @@ public class LoginActivity extends BaseActivity {
             public void onTabReselected(TabLayout.Tab tab) {
             }
         });
+    }
+
+    /**
+     * SendOrderActivity, started from the login tab, returns RESULT_CANCELED after a guest order
+     * (or when backed out of): the tabs close too, as the cart does after them.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == Activity.RESULT_CANCELED) {
+            finish();
+        }
     }
 }

@@ -1,11 +1,13 @@
 package com.order.altynachar;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -30,6 +32,7 @@ import com.yanzhenjie.recyclerview.swipe.SwipeItemClickListener;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenu;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuBridge;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuCreator;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuItem;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuItemClickListener;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 import com.yanzhenjie.recyclerview.swipe.widget.DefaultItemDecoration;
@@ -242,12 +245,25 @@ public class MyOrderActivity extends BaseActivity {
         return mAdapter;
             }
     /**
-     * Adds no items to leftMenu or rightMenu.
+     * Adds the reorder item to rightMenu, labelled in the current language.
      */
     private SwipeMenuCreator swipeMenuCreator = new SwipeMenuCreator() {
         @Override
         public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int position) {
             int width = getResources().getDimensionPixelSize(R.dimen.dp_70);
+            SwipeMenuItem reorderItem = new SwipeMenuItem(MyOrderActivity.this)
+                    .setBackground(R.drawable.selector_red)
+                    .setText("Gaýtala")
+                    .setTextColor(Color.WHITE)
+                    .setWidth(width)
+                    .setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+            int lang = ((App) getApplication()).getCurlang();
+            if (lang == 2) {
+                reorderItem.setText("Reorder");
+            } else if (lang == 0) {
+                reorderItem.setText("Повторить");
+            }
+            rightMenu.addMenuItem(reorderItem);
         }
     };
     /**

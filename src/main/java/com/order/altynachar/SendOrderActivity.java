@@ -1,5 +1,6 @@
 package com.order.altynachar;
 
+import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.util.Log;
@@ -37,7 +38,8 @@ import retrofit2.Response;
 
 /**
  * Checkout screen. It sends the cart with the phone and address to the server, stores each
- * returned order, address and customer locally, then clears the cart and closes.
+ * returned order, address and customer locally, then clears the cart, closes and opens
+ * MyOrderActivity.
  */
 public class SendOrderActivity extends BaseActivity{
 
@@ -268,6 +270,7 @@ public class SendOrderActivity extends BaseActivity{
                             // null body.
                             setResult(ACTIVITY_CONSTANT);
                             finish();
+                            startActivity(new Intent(SendOrderActivity.this, MyOrderActivity.class));
                         }
 
                         @Override

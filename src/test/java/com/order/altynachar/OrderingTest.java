@@ -1,0 +1,351 @@
+package com.order.altynachar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+import com.google.android.material.tabs.TabLayout;
+import com.order.altynachar.Classes.Address;
+import com.order.altynachar.Classes.Cust;
+import com.order.altynachar.Classes.Order;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 9 to 14: cart, login tabs, log in, register, order without registration, confirm order. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+public class OrderingTest {
+  private final App app = (App) RuntimeEnvironment.getApplication();
+
+  @Test
+  public void cartRowsAndTotalFollowPlusMinusAndDeleteThenConfirm() {
+    MainActivity main = AppDriver.startApp();
+    plus(main, "Gara çaý", "Gara çaý", "Limonad", "Bugdaý çöregi"); // 2 x 3.00, 5.50, 2.50
+    CardActivity cart = openCart(main);
+    SwipeMenuRecyclerView rows = cart.findViewById(R.id.card_recycler_view);
+    TextView total = cart.findViewById(R.id.card_total_txt);
+    assertEquals(List.of("Gara çaý 2 3.00", "Limonad 1 5.50", "Bugdaý çöregi 1 2.50"), rows(rows));
+    assertEquals("14.0", total.getText().toString());
+
+    row(rows, 1).findViewById(R.id.tv_plus).performClick();
+    row(rows, 0).findViewById(R.id.tv_minus).performClick();
+    assertEquals("16.5", total.getText().toString());
+    swipeMenuItem(rows, 2).performClick(); // "Aýyrmak" on the bread row
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(List.of("Gara çaý 1 3.00", "Limonad 2 5.50"), rows(rows));
+    assertEquals("14.0", total.getText().toString());
+
+    LoginActivity login = openLoginTabs(cart); // no customer: the three ordering tabs
+    assertEquals(List.of("Sargydy ugrat", "Girmek", "Hasaba Al"), tabs(login));
+
+    for (int i = 0; i < 3; i++) { // tea 1 -> gone, lemonade 2 -> 1 -> gone
+      row(rows, 0).findViewById(R.id.tv_minus).performClick();
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+    assertEquals(0, rows.getAdapter().getItemCount());
+    assertEquals("0.0", total.getText().toString());
+    cart.findViewById(R.id.confirmOrder).performClick();
+    assertEquals("Sargydyň boş", ShadowToast.getTextOfLatestToast());
+    assertEquals(null, shadowOf(cart).peekNextStartedActivity());
+  }
+
+  @Test
+  public void drawerLoginHasTwoTabsThatFollowThePagesAndAnUnknownEmailOffersRegistering() {
+    MainActivity main = AppDriver.startApp();
+    drawer(main, "Hasabyma Gir");
+    LoginActivity login = AppDriver.follow(main, LoginActivity.class);
+    assertEquals(List.of("Girmek", "Hasaba Al"), tabs(login));
+    TabLayout tabs = login.findViewById(R.id.logintab);
+    ViewPager pages = login.findViewById(R.id.loginpager);
+    tabs.getTabAt(1).view.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(1, pages.getCurrentItem());
+    pages.setCurrentItem(0);
+    assertEquals(0, tabs.getSelectedTabPosition());
+    assertEquals(View.GONE, login.findViewById(R.id.no_register).getVisibility());
+
+    logIn(login, "taze@example.com", "gizlin");
+    AlertDialog offer = latestDialog();
+    assertEquals("Ulanyjy Hasaba Alynmadyk! Registrasiýa etjek mi?", text(offer, android.R.id.message));
+    offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick(); // "HAWA": the register tab
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(1, tabs.getSelectedTabPosition());
+    assertEquals(1, pages.getCurrentItem());
+  }
+
+  @Test
+  public void logInWhileOrderingChecksThePasswordStoresTheCustomerAndConfirms() throws Exception {
+    account("Aman", "aman@example.com", "gizlin", "Magtymguly 1");
+    MainActivity main = AppDriver.startApp();
+    plus(main, "Gara çaý");
+    LoginActivity login = openLoginTabs(openCart(main));
+    TabLayout tabs = login.findViewById(R.id.logintab);
+    tabs.getTabAt(1).view.performClick();
+    logIn(login, "taze@example.com", "gizlin");
+    latestDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(2, tabs.getSelectedTabPosition()); // register, of the three ordering tabs
+    tabs.getTabAt(1).view.performClick();
+    logIn(login, "aman@example.com", "yalnys");
+    assertEquals("Ulanyjy Paroly Nädogry! Täzeden synanş", text(latestDialog(), android.R.id.message));
+    assertEquals(null, app.getCurCust());
+
+    logIn(login, "aman@example.com", "gizlin");
+    AppDriver.follow(login, ConfirmOrderActivity.class);
+    DatabaseHandler db = new DatabaseHandler(login);
+    List<Cust> loggedIn = db.getLoggedInCust();
+    assertEquals(1, loggedIn.size());
+    assertEquals("Aman 1", loggedIn.get(0).getFirstname() + " " + loggedIn.get(0).getHasprofile());
+    assertEquals(loggedIn.get(0).getId_customer(), app.getCurCust().getId_customer());
+    List<Address> addresses = db.getAddressesByCustomerId(app.getCurCust().getId_customer(), 1);
+    assertEquals("Magtymguly 1", addresses.get(0).getAddress());
+  }
+
+  @Test
+  public void registerRefusesIncompleteFieldsThenStoresTheCustomerAndConfirms() {
+    MainActivity main = AppDriver.startApp();
+    plus(main, "Limonad");
+    LoginActivity login = openLoginTabs(openCart(main));
+    ((TabLayout) login.findViewById(R.id.logintab)).getTabAt(2).view.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    login.findViewById(R.id.customer_register).performClick();
+    assertEquals("MAGLUMAT DOLY DOLDYRYLMADY", ShadowToast.getTextOfLatestToast());
+    type(login, R.id.regname, "Maýsa");
+    type(login, R.id.regmail, "maysa@example.com");
+    type(login, R.id.regpass, "gizlin");
+    type(login, R.id.regaddress, "Bitarap 5");
+    type(login, R.id.phone_input, "6123456"); // one digit short
+    login.findViewById(R.id.customer_register).performClick();
+    assertEquals(2, ShadowToast.shownToastCount());
+
+    type(login, R.id.phone_input, "61234567");
+    login.findViewById(R.id.customer_register).performClick();
+    AppDriver.follow(login, ConfirmOrderActivity.class);
+    Cust cust = app.getCurCust();
+    assertEquals("Maýsa maysa@example.com", cust.getFirstname() + " " + cust.getEmail());
+    DatabaseHandler db = new DatabaseHandler(login);
+    assertEquals(1, db.getCustById(cust.getId_customer()).getLoggedin());
+    Address address = db.getAddressesByCustomerId(cust.getId_customer(), 1).get(0);
+    assertEquals("Bitarap 5 +993 61 234567", address.getAddress() + " " + address.getMob_phone());
+  }
+
+  @Test
+  public void guestOrderFromTheFirstTabStoresOrderCustomerAndAddressAndShowsMyOrders() {
+    MainActivity main = AppDriver.startApp();
+    plus(main, "Gara çaý", "Gara çaý");
+    LoginActivity login = openLoginTabs(openCart(main));
+    type(login, R.id.ynumber, "6123456");
+    type(login, R.id.yaddress, "Köpetdag 7");
+    login.findViewById(R.id.sendorder).performClick();
+    assertEquals("MAGLUMAT DOLY DOLDYRYLMADY", ShadowToast.getTextOfLatestToast());
+
+    MyOrderActivity orders = orderAsGuest(login, "61234567", "Köpetdag 7");
+    Cust guest = app.getCurCust();
+    assertEquals("without 0 1", guest.getFirstname() + " " + guest.getHasprofile() + " " + guest.getLoggedin());
+    DatabaseHandler db = new DatabaseHandler(orders);
+    Order order = db.getOrdersByCustomerId(guest.getId_customer()).get(0);
+    assertEquals("10|0|2| 3 6.0", order.getOstring() + " " + order.getOstatus_id() + " " + order.getOcost());
+    Address address = db.getAddressesByAddressId(order.getOaddress_id()).get(0);
+    assertEquals("Köpetdag 7 +99361234567", address.getAddress() + " " + address.getMob_phone());
+    assertTrue(app.getCardIcerigi().isEmpty());
+    RecyclerView list = orders.findViewById(R.id.my_orders_recycler);
+    assertEquals(String.valueOf(order.getOid()), text(row(list, 0), R.id.mooid));
+  }
+
+  @Test
+  public void guestOrderFromTheLoginTabsLinkStoresTheOrderAndShowsMyOrders() {
+    MainActivity main = AppDriver.startApp();
+    plus(main, "Bugdaý çöregi");
+    LoginActivity login = openLoginTabs(openCart(main));
+    ((TabLayout) login.findViewById(R.id.logintab)).getTabAt(1).view.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    login.findViewById(R.id.no_register).performClick();
+    SendOrderActivity send = AppDriver.follow(login, SendOrderActivity.class);
+    type(send, R.id.ynumber, "65123456");
+    type(send, R.id.yadress, "Parahat 3");
+    send.findViewById(R.id.sendorder).performClick();
+    MyOrderActivity orders = AppDriver.follow(send, MyOrderActivity.class);
+    shadowOf(login).receiveResult(send.getIntent(), Activity.RESULT_CANCELED, null);
+    assertTrue(login.isFinishing()); // SendOrderActivity's result closes the tabs
+    Cust guest = app.getCurCust();
+    assertEquals("without 0", guest.getFirstname() + " " + guest.getHasprofile());
+    DatabaseHandler db = new DatabaseHandler(orders);
+    Order order = db.getOrdersByCustomerId(guest.getId_customer()).get(0);
+    assertEquals("14|0|1| 2.5", order.getOstring() + " " + order.getOcost());
+    assertEquals("Parahat 3", db.getAddressesByAddressId(order.getOaddress_id()).get(0).getAddress());
+    assertTrue(app.getCardIcerigi().isEmpty());
+    RecyclerView list = orders.findViewById(R.id.my_orders_recycler);
+    assertEquals(String.valueOf(order.getOid()), text(row(list, 0), R.id.mooid));
+  }
+
+  @Test
+  public void confirmOrderListsAddressesAndCartAndSendsToTheChosenAddress() throws Exception {
+    account("Aman", "aman@example.com", "gizlin", "Magtymguly 1");
+    MainActivity main = AppDriver.startApp();
+    drawer(main, "Hasabyma Gir");
+    LoginActivity login = AppDriver.follow(main, LoginActivity.class);
+    logIn(login, "aman@example.com", "gizlin");
+    AppDriver.idleUntil(login::isFinishing);
+    plus(main, "Gara çaý", "Limonad");
+    CardActivity cart = openCart(main);
+    cart.findViewById(R.id.confirmOrder).performClick(); // a customer with a profile
+    ConfirmOrderActivity confirm = AppDriver.follow(cart, ConfirmOrderActivity.class);
+    ListView addresses = confirm.findViewById(R.id.addressesListView);
+    ListView items = confirm.findViewById(R.id.card_icerigi_listview);
+    assertEquals(1, addresses.getCount());
+    assertEquals("Magtymguly 1", text(addresses.getChildAt(0), R.id.nameTextView));
+    assertEquals("Gara çaý", text(items.getChildAt(0), R.id.tv_title));
+    assertEquals("Limonad", text(items.getChildAt(1), R.id.tv_title));
+    assertEquals("8.50", text(confirm.getWindow().getDecorView(), R.id.card_icerigi_summa));
+    confirm.findViewById(R.id.gonder).performClick();
+    assertEquals("ELTILMELI SALGY SAÝLANMADY", ShadowToast.getTextOfLatestToast());
+
+    shadowOf(addresses).performItemClick(0);
+    confirm.findViewById(R.id.gonder).performClick();
+    MyOrderActivity orders = AppDriver.follow(confirm, MyOrderActivity.class);
+    Order order = new DatabaseHandler(orders).getOrdersByCustomerId(app.getCurCust().getId_customer()).get(0);
+    assertEquals("10|0|1|12|0|1| 8.5", order.getOstring() + " " + order.getOcost());
+    assertEquals("Magtymguly 1", new DatabaseHandler(orders).getAddressesByAddressId(order.getOaddress_id()).get(0).getAddress());
+    assertTrue(app.getCardIcerigi().isEmpty());
+    assertEquals(1, ((RecyclerView) orders.findViewById(R.id.my_orders_recycler)).getAdapter().getItemCount());
+  }
+
+  // ---------------------------------------------------------------- the user's steps
+
+  /** Taps + on the home section card of each named product. */
+  static void plus(MainActivity main, String... names) {
+    RecyclerView sections = main.findViewById(R.id.my_recycler_view);
+    for (String name : names) {
+      AppDriver.idleUntil(() -> card(sections, name) != null);
+      card(sections, name).findViewById(R.id.plus).performClick();
+    }
+  }
+
+  private static View card(RecyclerView sections, String name) {
+    for (int i = 0; i < sections.getChildCount(); i++) {
+      RecyclerView cards = sections.getChildAt(i).findViewById(R.id.recycler_view_list);
+      for (int j = 0; j < cards.getChildCount(); j++) {
+        TextView title = cards.getChildAt(j).findViewById(R.id.tvTitle);
+        if (name.equals(title.getText().toString())) return cards.getChildAt(j);
+      }
+    }
+    return null;
+  }
+
+  static CardActivity openCart(MainActivity main) {
+    main.findViewById(R.id.show_card).performClick();
+    return AppDriver.follow(main, CardActivity.class);
+  }
+
+  static LoginActivity openLoginTabs(CardActivity cart) {
+    cart.findViewById(R.id.confirmOrder).performClick();
+    return AppDriver.follow(cart, LoginActivity.class);
+  }
+
+  /** An account registered earlier, on the shop server. */
+  static void account(String name, String email, String password, String address) throws Exception {
+    assertTrue(App.getApi().addCustomer(name, email, "+993 61 111111", address, password).execute().isSuccessful());
+  }
+
+  static void drawer(MainActivity main, String label) {
+    ((DrawerLayout) main.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
+    shadowOf(Looper.getMainLooper()).idle();
+    ListView list = main.findViewById(R.id.list);
+    for (int i = 0; i < list.getChildCount(); i++) {
+      TextView item = list.getChildAt(i).findViewById(R.id.tv_text);
+      if (label.equals(item.getText().toString())) {
+        item.performClick();
+        return;
+      }
+    }
+    fail("no drawer item " + label);
+  }
+
+  static void logIn(LoginActivity login, String email, String password) {
+    type(login, R.id.logemail, email);
+    type(login, R.id.logpass, password);
+    int dialogs = ShadowDialog.getShownDialogs().size();
+    login.findViewById(R.id.login_btn).performClick();
+    AppDriver.idleUntil(() -> ShadowDialog.getShownDialogs().size() > dialogs
+        || shadowOf(login).peekNextStartedActivity() != null || login.isFinishing());
+  }
+
+  static AlertDialog latestDialog() {
+    return (AlertDialog) ShadowDialog.getLatestDialog();
+  }
+
+  /** The first tab's guest order, sent with this phone and address. */
+  static MyOrderActivity orderAsGuest(LoginActivity login, String phone, String address) {
+    type(login, R.id.ynumber, phone);
+    type(login, R.id.yaddress, address);
+    login.findViewById(R.id.sendorder).performClick();
+    return AppDriver.follow(login, MyOrderActivity.class);
+  }
+
+  static List<String> tabs(LoginActivity login) {
+    TabLayout tabs = login.findViewById(R.id.logintab);
+    List<String> titles = new ArrayList<>();
+    for (int i = 0; i < tabs.getTabCount(); i++) titles.add(tabs.getTabAt(i).getText().toString());
+    return titles;
+  }
+
+  static void type(Activity screen, int id, String text) {
+    ((EditText) screen.findViewById(id)).setText(text);
+  }
+
+  static View row(RecyclerView list, int position) {
+    return list.findViewHolderForAdapterPosition(position).itemView;
+  }
+
+  /** Each cart row as "name quantity price". */
+  static List<String> rows(RecyclerView list) {
+    List<String> rows = new ArrayList<>();
+    for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+      View row = row(list, i);
+      rows.add(text(row, R.id.tv_title) + " " + text(row, R.id.tv_sany) + " " + text(row, R.id.tv_price));
+    }
+    return rows;
+  }
+
+  static String text(Dialog dialog, int id) {
+    return ((TextView) dialog.findViewById(id)).getText().toString();
+  }
+
+  static String text(View parent, int id) {
+    return ((TextView) parent.findViewById(id)).getText().toString();
+  }
+
+  /** Opens the row's right swipe menu as a finger would and returns its first item. */
+  static View swipeMenuItem(SwipeMenuRecyclerView list, int position) {
+    SwipeMenuLayout item = (SwipeMenuLayout) row(list, position);
+    list.smoothOpenRightMenu(position);
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SwipeMenuLayout.DEFAULT_SCROLLER_DURATION + 50));
+    item.computeScroll(); // nothing draws under Robolectric
+    assertTrue(item.isRightMenuOpen());
+    return ((ViewGroup) item.findViewById(R.id.swipe_right)).getChildAt(0);
+  }
+}
