@@ -752,11 +752,13 @@ public class MainActivity extends BaseActivity implements SectionListDataAdapter
     @Override
     protected void onPostResume() {
         super.onPostResume();
-        // The reload flag makes this pass reload the categories and product sections once. It is
-        // reset to 0 below, so the next resume only reattaches the sections already held.
+        // The reload flag makes this pass reload the categories, sliders and product sections once.
+        // It is reset to 0 below, so the next resume only reattaches the sections already held.
         if(((App) getApplication()).getReload()==1)
         {
             categories= ((App) getApplication()).getCategories();
+            sliders= ((App) getApplication()).getHomeSliders();
+            initPager();
             categoryAdapter=null;
             categoryAdapter=new CategoryAdapter(getApplicationContext(),categories);
             category_recycler_view.setAdapter(categoryAdapter);
@@ -788,7 +790,7 @@ public class MainActivity extends BaseActivity implements SectionListDataAdapter
                     listView.setAdapter(adapter);
                 }
 
-                else if(u==3)
+                else if(u==0)
                 {
                     final ArrayAdapter adapter = new ItemArrayAdapter(MainActivity.this,
                             R.layout.drawer_list_item,
@@ -821,7 +823,7 @@ public class MainActivity extends BaseActivity implements SectionListDataAdapter
 
                         listView.setAdapter(adapter);
                     }
-                    else if(u==3)
+                    else if(u==0)
                     {
                         final ArrayAdapter adapter = new ItemArrayAdapter(MainActivity.this,
                                 R.layout.drawer_list_item,
@@ -854,7 +856,7 @@ public class MainActivity extends BaseActivity implements SectionListDataAdapter
 
                         listView.setAdapter(adapter);
                     }
-                    else if(u==3)
+                    else if(u==0)
                     {
                         final ArrayAdapter adapter = new ItemArrayAdapter(MainActivity.this,
                                 R.layout.drawer_list_item,
@@ -924,7 +926,7 @@ public class MainActivity extends BaseActivity implements SectionListDataAdapter
                 listView.setAdapter(adapter);
             }
 
-            else if(u==3)
+            else if(u==0)
             {
                 final ArrayAdapter adapter = new ItemArrayAdapter(MainActivity.this,
                         R.layout.drawer_list_item,
@@ -957,7 +959,7 @@ public class MainActivity extends BaseActivity implements SectionListDataAdapter
 
                     listView.setAdapter(adapter);
                 }
-                else if(u==3)
+                else if(u==0)
                 {
                     final ArrayAdapter adapter = new ItemArrayAdapter(MainActivity.this,
                             R.layout.drawer_list_item,
@@ -990,7 +992,7 @@ public class MainActivity extends BaseActivity implements SectionListDataAdapter
 
                     listView.setAdapter(adapter);
                 }
-                else if(u==3)
+                else if(u==0)
                 {
                     final ArrayAdapter adapter = new ItemArrayAdapter(MainActivity.this,
                             R.layout.drawer_list_item,
@@ -1076,7 +1078,7 @@ public class MainActivity extends BaseActivity implements SectionListDataAdapter
                         String sBody;
                         String title = "Paýlaşmak üçin saýla ...";
                         int lang = ((App) getApplication()).getCurlang();
-                        // Share text follows the current language: 1 is Turkmen, 2 English and 3
+                        // Share text follows the current language: 1 is Turkmen, 2 English and 0
                         // Russian. Any other value gives the English text with the Turkmen chooser
                         // title.
                         if(lang==1)
@@ -1088,7 +1090,7 @@ public class MainActivity extends BaseActivity implements SectionListDataAdapter
                             sBody = "Demo Market new application download link :)";
                             title="Share it via ...";
                         }
-                        else if(lang==3)
+                        else if(lang==0)
                         {
                             sBody = "Demo Market приложение обновилось :)";
                             title="Поделится через ...";

@@ -419,7 +419,7 @@ public class ProductActivity extends BaseActivity implements RatingDialogListene
                         Toast.makeText(getApplicationContext(), "0 count not allowed!!!", Toast.LENGTH_SHORT).show();
                     }
                     else
-                    if (curlang == 3) {
+                    if (curlang == 0) {
                         Toast.makeText(getApplicationContext(), "0 не добавляется!!!", Toast.LENGTH_SHORT).show();
                     }
                 }

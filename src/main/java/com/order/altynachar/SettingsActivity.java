@@ -244,7 +244,7 @@ public class SettingsActivity extends BaseActivity {
                     @Override
                     public void onFailure(Call<List<HomeSlider>> call, Throwable t) {
                         // The failure toasts compare the field read in onCreate, not the value
-                        // after a change on this screen. Only the values 1, 2 and 3 show a
+                        // after a change on this screen. Only the values 1, 2 and 0 show a
                         // message; any other value fails silently.
                         if (SettingsActivity.this.curlang == 1) {
                             Toast toast = Toast.makeText(SettingsActivity.this, "BOLMADY INTERNEDINI BARLAP GÖR", Toast.LENGTH_LONG);
@@ -254,7 +254,7 @@ public class SettingsActivity extends BaseActivity {
                             Toast toast = Toast.makeText(SettingsActivity.this, "SOMETHING WENT WRONG, CHECK YOUR INTERNET CONNECTION AND TRY AGAIN", Toast.LENGTH_LONG);
                             toast.show();
 
-                        } else if (SettingsActivity.this.curlang == 3) {
+                        } else if (SettingsActivity.this.curlang == 0) {
                             Toast toast = Toast.makeText(SettingsActivity.this, "ОШИБКА ПОДКЛЮЧЕНИЯ, ПРОВЕРЬТЕ ИНТЕРНЕТ ПОДКЛЮЧЕНИЕ И ПОПРОБУЙТЕ ЗАНОВО", Toast.LENGTH_LONG);
                             toast.show();
 
@@ -278,7 +278,7 @@ public class SettingsActivity extends BaseActivity {
                     Toast toast = Toast.makeText(SettingsActivity.this, "SOMETHING WENT WRONG, CHECK YOUR INTERNET CONNECTION AND TRY AGAIN", Toast.LENGTH_LONG);
                     toast.show();
 
-                } else if (curlang == 3) {
+                } else if (curlang == 0) {
                     Toast toast = Toast.makeText(SettingsActivity.this, "ОШИБКА ПОДКЛЮЧЕНИЯ, ПРОВЕРЬТЕ ИНТЕРНЕТ ПОДКЛЮЧЕНИЕ И ПОПРОБУЙТЕ ЗАНОВО", Toast.LENGTH_LONG);
                     toast.show();
 
@@ -341,7 +341,7 @@ public class SettingsActivity extends BaseActivity {
                                 Toast toast = Toast.makeText(SettingsActivity.this, "SOMETHING WENT WRONG, CHECK YOUR INTERNET CONNECTION AND TRY AGAIN", Toast.LENGTH_LONG);
                                 toast.show();
 
-                            } else if (SettingsActivity.this.curlang == 3) {
+                            } else if (SettingsActivity.this.curlang == 0) {
                                 Toast toast = Toast.makeText(SettingsActivity.this, "ОШИБКА ПОДКЛЮЧЕНИЯ, ПРОВЕРЬТЕ ИНТЕРНЕТ ПОДКЛЮЧЕНИЕ И ПОПРОБУЙТЕ ЗАНОВО", Toast.LENGTH_LONG);
                                 toast.show();
 
@@ -363,7 +363,7 @@ public class SettingsActivity extends BaseActivity {
                         Toast toast = Toast.makeText(SettingsActivity.this, "SOMETHING WENT WRONG, CHECK YOUR INTERNET CONNECTION AND TRY AGAIN", Toast.LENGTH_LONG);
                         toast.show();
 
-                    } else if (curlang == 3) {
+                    } else if (curlang == 0) {
                         Toast toast = Toast.makeText(SettingsActivity.this, "ОШИБКА ПОДКЛЮЧЕНИЯ, ПРОВЕРЬТЕ ИНТЕРНЕТ ПОДКЛЮЧЕНИЕ И ПОПРОБУЙТЕ ЗАНОВО", Toast.LENGTH_LONG);
                         toast.show();
 

@@ -109,12 +109,12 @@ public class SplashActivity extends AppCompatActivity {
 
         reconnect = (Button) findViewById(R.id.reconnect);
 
-        // Labels cover language values 1 to 3; any other value keeps the layout's text.
+        // Labels cover language values 0 to 2; any other value keeps the layout's text.
         if (cl.getLang() == 1) {
             reconnect.setText("Täzeden Synanş");
         } else if (cl.getLang() == 2) {
             reconnect.setText("Try Again");
-        } else if (cl.getLang() == 3) {
+        } else if (cl.getLang() == 0) {
             reconnect.setText("Попробовать Заново");
         }
         // Retry repeats the startup chain: it re-reads the token and language, then requests
@@ -218,13 +218,13 @@ public class SplashActivity extends AppCompatActivity {
                                         System.out.println("burdayim = " + t.getLocalizedMessage());
                                         // Error text follows curlang, which is set once in
                                         // onCreate; a retry updates App's language but not this
-                                        // field. A value other than 1, 2 or 3 shows no toast, but
+                                        // field. A value other than 0, 1 or 2 shows no toast, but
                                         // the button still reappears.
                                         if (curlang == 1) {
                                             Toast.makeText(SplashActivity.this, "BOLMADY INTERNEDINI BARLAP GÖR", Toast.LENGTH_LONG).show();
                                         } else if (curlang == 2) {
                                             Toast.makeText(SplashActivity.this, "SOMETHING WENT WRONG, CHECK YOUR INTERNET CONNECTION AND TRY AGAIN", Toast.LENGTH_LONG).show();
-                                        } else if (curlang == 3) {
+                                        } else if (curlang == 0) {
                                             Toast.makeText(SplashActivity.this, "ОШИБКА ПОДКЛЮЧЕНИЯ, ПРОВЕРЬТЕ ИНТЕРНЕТ ПОДКЛЮЧЕНИЕ И ПОПРОБУЙТЕ ЗАНОВО", Toast.LENGTH_LONG).show();
                                         }
                                         reconnect.setVisibility(View.VISIBLE);
@@ -239,7 +239,7 @@ public class SplashActivity extends AppCompatActivity {
                                     Toast.makeText(SplashActivity.this, "BOLMADY INTERNEDINI BARLAP GÖR", Toast.LENGTH_LONG).show();
                                 } else if (curlang == 2) {
                                     Toast.makeText(SplashActivity.this, "SOMETHING WENT WRONG, CHECK YOUR INTERNET CONNECTION AND TRY AGAIN", Toast.LENGTH_LONG).show();
-                                } else if (curlang == 3) {
+                                } else if (curlang == 0) {
                                     Toast.makeText(SplashActivity.this, "ОШИБКА ПОДКЛЮЧЕНИЯ, ПРОВЕРЬТЕ ИНТЕРНЕТ ПОДКЛЮЧЕНИЕ И ПОПРОБУЙТЕ ЗАНОВО", Toast.LENGTH_LONG).show();
                                 }
                                 Log.d("MyLog", "slider alyp bolmady");
@@ -256,7 +256,7 @@ public class SplashActivity extends AppCompatActivity {
                             Toast.makeText(SplashActivity.this, "BOLMADY INTERNEDINI BARLAP GÖR", Toast.LENGTH_LONG).show();
                         } else if (curlang == 2) {
                             Toast.makeText(SplashActivity.this, "SOMETHING WENT WRONG, CHECK YOUR INTERNET CONNECTION AND TRY AGAIN", Toast.LENGTH_LONG).show();
-                        } else if (curlang == 3) {
+                        } else if (curlang == 0) {
                             Toast.makeText(SplashActivity.this, "ОШИБКА ПОДКЛЮЧЕНИЯ, ПРОВЕРЬТЕ ИНТЕРНЕТ ПОДКЛЮЧЕНИЕ И ПОПРОБУЙТЕ ЗАНОВО", Toast.LENGTH_LONG).show();
                         }
                         reconnect.setVisibility(View.VISIBLE);
@@ -351,7 +351,7 @@ public class SplashActivity extends AppCompatActivity {
                                     Toast.makeText(SplashActivity.this, "BOLMADY INTERNEDINI BARLAP GÖR", Toast.LENGTH_LONG).show();
                                 } else if (curlang == 2) {
                                     Toast.makeText(SplashActivity.this, "SOMETHING WENT WRONG, CHECK YOUR INTERNET CONNECTION AND TRY AGAIN", Toast.LENGTH_LONG).show();
-                                } else if (curlang == 3) {
+                                } else if (curlang == 0) {
                                     Toast.makeText(SplashActivity.this, "ОШИБКА ПОДКЛЮЧЕНИЯ, ПРОВЕРЬТЕ ИНТЕРНЕТ ПОДКЛЮЧЕНИЕ И ПОПРОБУЙТЕ ЗАНОВО", Toast.LENGTH_LONG).show();
                                 }
                                 reconnect.setVisibility(View.VISIBLE);
@@ -365,7 +365,7 @@ public class SplashActivity extends AppCompatActivity {
                             Toast.makeText(SplashActivity.this, "BOLMADY INTERNEDINI BARLAP GÖR", Toast.LENGTH_LONG).show();
                         } else if (curlang == 2) {
                             Toast.makeText(SplashActivity.this, "SOMETHING WENT WRONG, CHECK YOUR INTERNET CONNECTION AND TRY AGAIN", Toast.LENGTH_LONG).show();
-                        } else if (curlang == 3) {
+                        } else if (curlang == 0) {
                             Toast.makeText(SplashActivity.this, "ОШИБКА ПОДКЛЮЧЕНИЯ, ПРОВЕРЬТЕ ИНТЕРНЕТ ПОДКЛЮЧЕНИЕ И ПОПРОБУЙТЕ ЗАНОВО", Toast.LENGTH_LONG).show();
                         }
                         Log.d("MyLog", "slider alyp bolmady");
@@ -382,7 +382,7 @@ public class SplashActivity extends AppCompatActivity {
                     Toast.makeText(SplashActivity.this, "BOLMADY INTERNEDINI BARLAP GÖR", Toast.LENGTH_LONG).show();
                 } else if (curlang == 2) {
                     Toast.makeText(SplashActivity.this, "SOMETHING WENT WRONG, CHECK YOUR INTERNET CONNECTION AND TRY AGAIN", Toast.LENGTH_LONG).show();
-                } else if (curlang == 3) {
+                } else if (curlang == 0) {
                     Toast.makeText(SplashActivity.this, "ОШИБКА ПОДКЛЮЧЕНИЯ, ПРОВЕРЬТЕ ИНТЕРНЕТ ПОДКЛЮЧЕНИЕ И ПОПРОБУЙТЕ ЗАНОВО", Toast.LENGTH_LONG).show();
                 }
                 reconnect.setVisibility(View.VISIBLE);

@@ -536,9 +536,14 @@ public class ShopServer {
         return a;
     }
 
+    /** An address's phone is optional ("+993" alone); when given it is "+993" and 8 digits. */
+    private static boolean addressPhone(String phone) {
+        return phone.matches("\\+993(\\d{8})?");
+    }
+
     private JsonArray addAddress(Map<String, String> f) {
         Customer c = customer(field(f, "id_customer"));
-        if (c == null) return success("0");
+        if (c == null || !addressPhone(field(f, "cnumber"))) return success("0");
         Address ad = newAddress(c.id, field(f, "cadress"), field(f, "cnumber"));
         JsonArray a = success("1");
         a.get(0).getAsJsonObject().addProperty("address_id", ad.id);
@@ -547,7 +552,7 @@ public class ShopServer {
 
     private JsonArray updateAddress(Map<String, String> f) {
         Address ad = address(field(f, "address_id"));
-        if (ad == null) return success("0");
+        if (ad == null || !addressPhone(field(f, "cnumber"))) return success("0");
         ad.address1 = field(f, "cadress");
         ad.phone = field(f, "cnumber");
         return success("1");

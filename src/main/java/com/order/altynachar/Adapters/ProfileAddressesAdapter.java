@@ -61,7 +61,7 @@ public class ProfileAddressesAdapter extends BaseAdapter3<ProfileAddressesAdapte
 
         dt = new DatabaseHandler(mcontext);
         // Read once, so a language change takes effect only for a new adapter. Only values 1, 2
-        // and 3 get dialog texts and buttons. Any other value shows a dialog with neither.
+        // and 0 get dialog texts and buttons. Any other value shows a dialog with neither.
         lang = ((App) mcontext.getApplicationContext()).getCurlang();
 
     }
@@ -210,7 +210,7 @@ public class ProfileAddressesAdapter extends BaseAdapter3<ProfileAddressesAdapte
                     });
 
 
-                } else if (lang == 3) {
+                } else if (lang == 0) {
                     builder.setTitle("\u0412\u043e\u043f\u0440\u043e\u0441");
                     builder.setMessage("\u0412\u044b \u0443\u0432\u0435\u0440\u0435\u043d\u044b \u0447\u0442\u043e \u0445\u043e\u0442\u0438\u0442\u0435 \u0443\u0434\u0430\u043b\u0438\u0442\u044c \u0430\u0434\u0440\u0435\u0441 " + mDataList.get(poza).getAddress());
                     builder.setPositiveButton("\u0414\u0410", new DialogInterface.OnClickListener() {

@@ -1,0 +1,234 @@
+package com.order.altynachar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.material.tabs.TabLayout;
+import com.order.altynachar.Classes.Address;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 18 to 25: profile, addresses, logout, language, about us, share, phone login screen. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+  private final App app = (App) RuntimeEnvironment.getApplication();
+
+  @Test
+  public void profileShowsCustomerInfoAndActiveAddresses() {
+    MyProfileActivity profile = profile(registered(), "Meniň Hasabym").get();
+    TextView name = profile.findViewById(R.id.profilename);
+    AppDriver.idleUntil(() -> name.getText().toString().equals("Aman "));
+    assertEquals("aman@mail.example", ((TextView) profile.findViewById(R.id.profilemail)).getText().toString());
+    assertEquals("+993 65 123456", ((TextView) profile.findViewById(R.id.profilephone)).getText().toString());
+    assertEquals(List.of("Magtymguly 12"), rows(profile));
+  }
+
+  @Test
+  public void addAndEditAddressFollowServerAndDatabaseAndShortPhoneIsRefused() {
+    ActivityController<MyProfileActivity> profile = profile(registered(), "Meniň Hasabym");
+    profile.get().findViewById(R.id.addaddress).performClick();
+    AddAddress add = AppDriver.follow(profile.get(), AddAddress.class);
+    fill(add, "Görogly 7", "65 4321");
+    add.findViewById(R.id.add_address_btn).performClick();
+    AppDriver.idleUntil(() -> !add.addAddressCevapList.isEmpty());
+    assertFalse(add.isFinishing());
+    fill(add, "Görogly 7", "65432100");
+    add.findViewById(R.id.add_address_btn).performClick();
+    AppDriver.idleUntil(add::isFinishing);
+    profile.pause().resume();
+    assertEquals(List.of("Magtymguly 12", "Görogly 7"), rows(profile.get()));
+
+    row(profile.get(), 1).findViewById(R.id.edit_profile_address).performClick();
+    AddAddress edit = AppDriver.follow(profile.get(), AddAddress.class);
+    assertEquals("Görogly 7", ((TextView) edit.findViewById(R.id.add_address_address)).getText().toString());
+    fill(edit, "Görogly 9", "65432111");
+    edit.findViewById(R.id.add_address_btn).performClick();
+    AppDriver.idleUntil(edit::isFinishing);
+    profile.pause().resume();
+    assertEquals(List.of("Magtymguly 12", "Görogly 9"), rows(profile.get()));
+    Address stored = new DatabaseHandler(app).getAddressesByCustomerId(app.getCurCust().getId_customer(), 1).get(1);
+    assertEquals("+99365432111", stored.getMob_phone());
+  }
+
+  @Test
+  public void deleteAsksThenRemovesTheAddress() {
+    MyProfileActivity profile = profile(registered(), "Meniň Hasabym").get();
+    row(profile, 0).findViewById(R.id.delete_profile_address).performClick();
+    AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+    dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    RecyclerView list = profile.findViewById(R.id.profileaddresses);
+    AppDriver.idleUntil(() -> list.getAdapter().getItemCount() == 0);
+    assertEquals(0, new DatabaseHandler(app).getAddressesByCustomerId(app.getCurCust().getId_customer(), 1).size());
+  }
+
+  @Test
+  public void logoutMarksCustomerLoggedOutAndDrawerOffersLoginAgain() {
+    ActivityController<MainActivity> home = registered();
+    MyProfileActivity profile = profile(home, "Meniň Hasabym").get();
+    profile.findViewById(R.id.logout).performClick();
+    assertTrue(profile.isFinishing());
+    assertEquals(0, new DatabaseHandler(app).getLoggedInCust().size());
+    home.pause().resume();
+    drawer(home.get(), "Hasabyma Gir");
+    AppDriver.follow(home.get(), LoginActivity.class);
+  }
+
+  @Test
+  public void languageIsStoredAndHomeReloadsInIt() {
+    ActivityController<MainActivity> home = home();
+    chooseRussian(home);
+    assertEquals(0, new DatabaseHandler(app).getLangById(1).getLang());
+    assertEquals(0, app.getCurlang());
+    RecyclerView grid = home.get().findViewById(R.id.category_recycler_view);
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals("Напитки", ((TextView) grid.getChildAt(0).findViewById(R.id.catTitle)).getText().toString());
+    assertEquals("slide-drinks-ru.jpg", home.get().sliders.get(0).getImage());
+  }
+
+  @Test
+  public void aboutUsLoadsTheCmsPageForTheLanguage() {
+    MainActivity main = AppDriver.startApp();
+    drawer(main, "Biz Barada");
+    AboutUsActivity about = AppDriver.follow(main, AboutUsActivity.class);
+    String url = shadowOf((android.webkit.WebView) about.findViewById(R.id.about_us_webview)).getLastLoadedUrl();
+    assertTrue(url, url.endsWith("id_cms=4&controller=cms&id_lang=5"));
+  }
+
+  @Test
+  public void shareStartsChooserWithTheTextForTheLanguage() {
+    MainActivity main = AppDriver.startApp();
+    drawer(main, "Paýlaş");
+    Intent chooser = shadowOf(main).getNextStartedActivity();
+    assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+    assertEquals("Paýlaşmak üçin saýla ...", chooser.getStringExtra(Intent.EXTRA_TITLE));
+    Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+    assertEquals("Demo Market priloženiýasy täzelendi :)", send.getStringExtra(Intent.EXTRA_TEXT));
+  }
+
+  @Test
+  public void phoneLoginScreenRefusesAPhoneThatIsNotEightDigits() {
+    UserActivity user = Robolectric.buildActivity(UserActivity.class).setup().get();
+    TextView phone = user.findViewById(R.id.phone_input);
+    phone.setText("6512345");
+    user.findViewById(R.id.ulogin).performClick();
+    assertTrue(phone.getAnimation() != null);
+    assertEquals("Telofon belgiňizi Giriziň", ShadowToast.getTextOfLatestToast());
+  }
+
+  @Test
+  public void russianAddressDeleteDialogHasItsButtons() {
+    ActivityController<MainActivity> home = registered();
+    chooseRussian(home);
+    MyProfileActivity profile = profile(home, "Мой Профиль").get();
+    row(profile, 0).findViewById(R.id.delete_profile_address).performClick();
+    AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+    assertEquals(View.VISIBLE, dialog.getButton(DialogInterface.BUTTON_POSITIVE).getVisibility());
+    assertEquals(View.VISIBLE, dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
+  }
+
+  // ---- the ways a user gets there
+
+  private static ActivityController<MainActivity> home() {
+    return open(Robolectric.buildActivity(SplashActivity.class).setup().get(), MainActivity.class);
+  }
+
+  /** Home, after registering a customer (with one address) through the drawer's login tabs. */
+  private static ActivityController<MainActivity> registered() {
+    ActivityController<MainActivity> home = home();
+    drawer(home.get(), "Hasabyma Gir");
+    LoginActivity login = AppDriver.follow(home.get(), LoginActivity.class);
+    ((TabLayout) login.findViewById(R.id.logintab)).getTabAt(1).select();
+    shadowOf(Looper.getMainLooper()).idle();
+    ((TextView) login.findViewById(R.id.regname)).setText("Aman");
+    ((TextView) login.findViewById(R.id.regmail)).setText("aman@mail.example");
+    ((TextView) login.findViewById(R.id.regpass)).setText("gizlin");
+    ((TextView) login.findViewById(R.id.regaddress)).setText("Magtymguly 12");
+    ((TextView) login.findViewById(R.id.phone_input)).setText("65123456");
+    login.findViewById(R.id.customer_register).performClick();
+    AppDriver.idleUntil(login::isFinishing);
+    home.pause().resume();
+    return home;
+  }
+
+  private static ActivityController<MyProfileActivity> profile(ActivityController<MainActivity> home, String entry) {
+    drawer(home.get(), entry);
+    return open(home.get(), MyProfileActivity.class);
+  }
+
+  /** Settings from the drawer: the Russian radio, then back; the home screen comes back. */
+  private static void chooseRussian(ActivityController<MainActivity> home) {
+    drawer(home.get(), "Sazlamalar");
+    SettingsActivity settings = AppDriver.follow(home.get(), SettingsActivity.class);
+    settings.findViewById(R.id.rus).performClick();
+    settings.onBackPressed();
+    AppDriver.idleUntil(settings::isFinishing);
+    home.pause().resume();
+  }
+
+  private static void drawer(MainActivity main, String entry) {
+    ((DrawerLayout) main.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
+    shadowOf(Looper.getMainLooper()).idle();
+    ListView list = main.findViewById(R.id.list);
+    for (int i = 0; i < list.getChildCount(); i++) {
+      TextView item = list.getChildAt(i).findViewById(R.id.tv_text);
+      if (item.getText().toString().equals(entry)) {
+        item.performClick();
+        return;
+      }
+    }
+    fail("no drawer entry " + entry);
+  }
+
+  private static <T extends Activity> ActivityController<T> open(Activity from, Class<T> type) {
+    AppDriver.idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+    Intent intent = shadowOf(from).getNextStartedActivity();
+    assertEquals(type.getName(), intent.getComponent().getClassName());
+    ActivityController<T> next = Robolectric.buildActivity(type, intent).setup();
+    shadowOf(Looper.getMainLooper()).idle();
+    return next;
+  }
+
+  private static void fill(AddAddress screen, String address, String phone) {
+    ((TextView) screen.findViewById(R.id.add_address_address)).setText(address);
+    ((TextView) screen.findViewById(R.id.add_address_cnumber)).setText(phone);
+  }
+
+  /** The address row at that position, scrolled to as a user does. */
+  private static View row(MyProfileActivity profile, int position) {
+    RecyclerView list = profile.findViewById(R.id.profileaddresses);
+    list.scrollToPosition(position);
+    shadowOf(Looper.getMainLooper()).idle();
+    return list.findViewHolderForAdapterPosition(position).itemView;
+  }
+
+  private static List<String> rows(MyProfileActivity profile) {
+    List<String> texts = new ArrayList<>();
+    RecyclerView list = profile.findViewById(R.id.profileaddresses);
+    for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+      texts.add(((TextView) row(profile, i).findViewById(R.id.praddress)).getText().toString());
+    }
+    return texts;
+  }
+}
