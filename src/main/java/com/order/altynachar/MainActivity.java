@@ -757,8 +757,12 @@ public class MainActivity extends BaseActivity implements SectionListDataAdapter
         if(((App) getApplication()).getReload()==1)
         {
             categories= ((App) getApplication()).getCategories();
-            sliders= ((App) getApplication()).getHomeSliders();
-            initPager();
+            // Settings leaves a new slider list in App; the one read in onCreate needs no rebuild.
+            if(sliders!=((App) getApplication()).getHomeSliders())
+            {
+                sliders= ((App) getApplication()).getHomeSliders();
+                initPager();
+            }
             categoryAdapter=null;
             categoryAdapter=new CategoryAdapter(getApplicationContext(),categories);
             category_recycler_view.setAdapter(categoryAdapter);
