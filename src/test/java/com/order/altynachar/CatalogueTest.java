@@ -1,12 +1,12 @@
 package com.order.altynachar;
 
+import static com.order.altynachar.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -231,13 +231,5 @@ public class CatalogueTest {
     GridView grid = grid(category);
     grid.performItemClick(grid.getChildAt(position), position, position);
     return AppDriver.follow(category, ProductActivity.class);
-  }
-
-  private static String text(View parent, int id) {
-    return ((TextView) parent.findViewById(id)).getText().toString();
-  }
-
-  private static String text(Activity activity, int id) {
-    return ((TextView) activity.findViewById(id)).getText().toString();
   }
 }

@@ -1,6 +1,7 @@
 package com.order.altynachar;
 
-import static com.order.altynachar.OrderingTest.drawer;
+import static com.order.altynachar.AppDriver.drawer;
+import static com.order.altynachar.AppDriver.text;
 import static com.order.altynachar.OrderingTest.openCart;
 import static com.order.altynachar.OrderingTest.openLoginTabs;
 import static com.order.altynachar.OrderingTest.orderAsGuest;
@@ -8,7 +9,6 @@ import static com.order.altynachar.OrderingTest.plus;
 import static com.order.altynachar.OrderingTest.row;
 import static com.order.altynachar.OrderingTest.rows;
 import static com.order.altynachar.OrderingTest.swipeMenuItem;
-import static com.order.altynachar.OrderingTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

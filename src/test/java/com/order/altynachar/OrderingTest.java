@@ -1,12 +1,12 @@
 package com.order.altynachar;
 
+import static com.order.altynachar.AppDriver.drawer;
+import static com.order.altynachar.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,8 +14,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.view.GravityCompat;
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
@@ -271,19 +269,6 @@ public class OrderingTest {
     assertTrue(App.getApi().addCustomer(name, email, "+993 61 111111", address, password).execute().isSuccessful());
   }
 
-  static void drawer(MainActivity main, String label) {
-    ((DrawerLayout) main.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
-    shadowOf(Looper.getMainLooper()).idle();
-    ListView list = main.findViewById(R.id.list);
-    for (int i = 0; i < list.getChildCount(); i++) {
-      TextView item = list.getChildAt(i).findViewById(R.id.tv_text);
-      if (label.equals(item.getText().toString())) {
-        item.performClick();
-        return;
-      }
-    }
-    fail("no drawer item " + label);
-  }
 
   static void logIn(LoginActivity login, String email, String password) {
     type(login, R.id.logemail, email);
@@ -329,14 +314,6 @@ public class OrderingTest {
       rows.add(text(row, R.id.tv_title) + " " + text(row, R.id.tv_sany) + " " + text(row, R.id.tv_price));
     }
     return rows;
-  }
-
-  static String text(Dialog dialog, int id) {
-    return ((TextView) dialog.findViewById(id)).getText().toString();
-  }
-
-  static String text(View parent, int id) {
-    return ((TextView) parent.findViewById(id)).getText().toString();
   }
 
   /** Opens the row's right swipe menu as a finger would and returns its first item. */

@@ -1,21 +1,18 @@
 package com.order.altynachar;
 
+import static com.order.altynachar.AppDriver.drawer;
+import static com.order.altynachar.AppDriver.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.view.GravityCompat;
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.order.altynachar.Classes.Address;
@@ -187,28 +184,7 @@ public class ProfileTest {
     home.pause().resume();
   }
 
-  private static void drawer(MainActivity main, String entry) {
-    ((DrawerLayout) main.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
-    shadowOf(Looper.getMainLooper()).idle();
-    ListView list = main.findViewById(R.id.list);
-    for (int i = 0; i < list.getChildCount(); i++) {
-      TextView item = list.getChildAt(i).findViewById(R.id.tv_text);
-      if (item.getText().toString().equals(entry)) {
-        item.performClick();
-        return;
-      }
-    }
-    fail("no drawer entry " + entry);
-  }
 
-  private static <T extends Activity> ActivityController<T> open(Activity from, Class<T> type) {
-    AppDriver.idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
-    Intent intent = shadowOf(from).getNextStartedActivity();
-    assertEquals(type.getName(), intent.getComponent().getClassName());
-    ActivityController<T> next = Robolectric.buildActivity(type, intent).setup();
-    shadowOf(Looper.getMainLooper()).idle();
-    return next;
-  }
 
   private static void fill(AddAddress screen, String address, String phone) {
     ((TextView) screen.findViewById(R.id.add_address_address)).setText(address);
