@@ -162,7 +162,7 @@ public class MyOrderActivity extends BaseActivity {
             for (Order or : orderList) {
 
                 System.out.println("ordser state = " + or.getOstatus_id());
-                orderState = db.getOrderStateById(or.getOstatus_id(),0);
+                orderState = db.getOrderStateById(or.getOstatus_id(),((App) getApplication()).getCurlang());
                 List<Address> addressBooks = db.getAddressesByAddressId(or.getOaddress_id());
 
                 // Reset for each order so that an order with no address rows gets empty text and

@@ -57,7 +57,7 @@ public class MyOrdersTest {
     assertEquals(order.getOreference() + " " + order.getOid(), text(row, R.id.moreference) + " " + text(row, R.id.mooid));
     assertEquals("Köpetdag 7 11.50", text(row, R.id.moaddress) + " " + text(row, R.id.mocost));
     TextView state = row.findViewById(R.id.mostate);
-    assertEquals(db.getOrderStateById(3, 0).getName(), state.getText().toString());
+    assertEquals(db.getOrderStateById(3, 1).getName(), state.getText().toString());
     assertEquals(Color.parseColor("#FF8400"), state.getCurrentTextColor());
     ImageView icon = row.findViewById(R.id.moimage);
     assertEquals(R.drawable.onprocess, shadowOf(icon.getDrawable()).getCreatedFromResId());
