@@ -35,11 +35,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The shop server the app talks to through prestaApi. It keeps customers, addresses, orders and
  * reviews in memory (ids counting up from 1) and reads its catalogue from
- * stubs/server/catalog.json. Every answer is a JSON array, status 200 "OK"; unknown paths get 404.
+ * stubs/server/catalog.json. Every answer is a JSON array, status 200 "OK"; unknown paths get 404,
+ * endpoints named to refuse get 500.
  */
 public class ShopServer {
 
@@ -68,6 +70,7 @@ public class ShopServer {
     private int nextOrderId = 1;
     private int nextReviewId = 1;
     private final Random random = new Random();
+    private final Set<String> refused = ConcurrentHashMap.newKeySet(); // see refuse
 
     static class Customer {
         String id, firstname, lastname, email, phone, passwd;
@@ -133,6 +136,12 @@ public class ShopServer {
         server.stop(0);
     }
 
+    /** From now on, answers every request whose path after the API prefix starts with this
+     *  endpoint (such as "customer/address") with 500, as a failing server does. */
+    public void refuse(String endpoint) {
+        refused.add(endpoint);
+    }
+
     /** Runs the server on the port given as args[0] until the process is killed. */
     public static void main(String[] args) {
         ShopServer s = start(Integer.parseInt(args[0]));
@@ -163,6 +172,10 @@ public class ShopServer {
         try {
             String raw = ex.getRequestURI().getRawPath();
             JsonArray answer = null;
+            if (raw.startsWith(PREFIX) && refused.stream().anyMatch(raw.substring(PREFIX.length())::startsWith)) {
+                send(ex, 500, "{\"error\":\"refused\"}");
+                return;
+            }
             if (raw.startsWith(PREFIX)) {
                 List<String> seg = new ArrayList<>(Arrays.asList(raw.substring(PREFIX.length()).split("/", -1)));
                 if (!seg.isEmpty() && seg.get(seg.size() - 1).isEmpty()) seg.remove(seg.size() - 1);
