@@ -28,7 +28,7 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 public class App extends Application {
 
-    public static final String BASE_URL="http://www.shop.example/";
+    public static final String BASE_URL="https://www.shop.example/";
 
     private Retrofit retrofit;
 

@@ -340,7 +340,8 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
                                         o.setOdtime(timestamp);
                                         o.setOstring(output2);
                                         dt.insertOrder(o);
-
+                                   }
+                                   if (newOrderCevapList.size() > 0) {
                                        ((App) getApplication()).setTotal_cost(0.0);
                                        ((App) getApplication()).getCardIcerigi().clear();
                                        // Cart and total are cleared before leaving, so

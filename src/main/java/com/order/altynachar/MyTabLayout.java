@@ -42,6 +42,9 @@ public class MyTabLayout extends TabLayout {
             int tabContainerWidth = 0;
             for (int i = 0; i < tabContainer.getChildCount(); i++) {
                 {
+                    // Each tab is measured at its own width: fixed mode stretches the tabs to fill
+                    // the layout, so their widths from super.onMeasure always fit.
+                    tabContainer.getChildAt(i).measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), heightMeasureSpec);
                     tabContainerWidth +=tabContainer.getChildAt(i).getMeasuredWidth();
                 }
             }
@@ -53,6 +56,8 @@ public class MyTabLayout extends TabLayout {
             }
             int tabMode = needLayout ? MODE_FIXED : MODE_SCROLLABLE;
             setTabMode(tabMode);
+            // The tabs are measured again for the mode, after their own widths were taken above.
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -133,6 +133,7 @@ public class SendOrderActivity extends BaseActivity{
                 public void onClick(View view) {
                   // The progress bar stays visible until one of the two callbacks hides it.
                   sendprogress.setVisibility(View.VISIBLE);
+                  sendorder.setEnabled(false);
                     Log.d("MyLog",card_total.toString());
                     Log.d("MyLog","+993"+ynumber.getRawText());
                     Log.d("MyLog",yadress.getText().toString());
@@ -157,11 +158,9 @@ public class SendOrderActivity extends BaseActivity{
                     App.getApi().addOrderWithReg(output2,"test",card_total.toString(),"+993"+ynumber.getRawText(),yadress.getText().toString(),token.getToken()).enqueue(new Callback<List<NewOrderCevap2>>() {
                         @Override
                         public void onResponse(Call<List<NewOrderCevap2>> call, final Response<List<NewOrderCevap2>> response) {
-                            // A null body leaves the list unchanged. The screen still finishes
-                            // without storing anything.
-                            if (response.body() != null) {
-                                newOrderCevapList.addAll(response.body());
-                            }
+                            // An error status has a null body and takes the failure path.
+                            if (response.body() == null) { onFailure(call, new Throwable(response.message())); return; }
+                            newOrderCevapList.addAll(response.body());
                             sendprogress.setVisibility(View.GONE);
                             // Each returned entry must carry oid, customer id and address id as
                             // decimal integer strings. Integer.valueOf throws
@@ -266,8 +265,7 @@ public class SendOrderActivity extends BaseActivity{
                                     ((App)getApplication()).getCardIcerigi().clear();
                             }
                             // ACTIVITY_CONSTANT is 0, the same value as Activity.RESULT_CANCELED.
-                            // The caller gets this code after every response, including one with a
-                            // null body.
+                            // The caller gets this code after every successful response.
                             setResult(ACTIVITY_CONSTANT);
                             finish();
                             startActivity(new Intent(SendOrderActivity.this, MyOrderActivity.class));
@@ -278,6 +276,7 @@ public class SendOrderActivity extends BaseActivity{
                             // On failure the activity stays open and the cart is untouched, so the
                             // order can be sent again.
                             sendprogress.setVisibility(View.GONE);
+                            sendorder.setEnabled(true);
                             Toast.makeText(getApplicationContext(), "BOLMADY name ucin " + t.getMessage(), Toast.LENGTH_SHORT).show();
                             Log.d("MyLog","BOLMADY name ucin " + t.getMessage());
                         }

@@ -140,9 +140,10 @@ public interface prestaApi {
           @Field("regpass") String regpass
   );
 
-  @GET("/altyn_connect/index.php/api/customer/check/{email}/{passwd}")
+  @FormUrlEncoded
+  @POST("/altyn_connect/index.php/api/customer/check")
   Call<List<CustDetail>> getCustomerCheck(
-          @Path("email") String email,
-          @Path("passwd") String passwd
+          @Field("email") String email,
+          @Field("passwd") String passwd
   );
 }

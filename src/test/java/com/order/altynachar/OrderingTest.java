@@ -3,6 +3,7 @@ package com.order.altynachar;
 import static com.order.altynachar.AppDriver.drawer;
 import static com.order.altynachar.AppDriver.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,8 +30,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 9 to 14: cart, login tabs, log in, register, order without registration, confirm order. */
@@ -93,6 +96,10 @@ public class OrderingTest {
     shadowOf(Looper.getMainLooper()).idle();
     assertEquals(1, tabs.getSelectedTabPosition());
     assertEquals(1, pages.getCurrentItem());
+    assertTrue(app.fragments.get(0).isAdded() && app.fragments.get(1).isAdded()); // the pages shown
+    assertEquals(TabLayout.MODE_FIXED, tabs.getTabMode());
+    tabs.measure(View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY), 0); // the strip narrows
+    assertEquals(TabLayout.MODE_SCROLLABLE, tabs.getTabMode());
   }
 
   @Test
@@ -121,6 +128,33 @@ public class OrderingTest {
     assertEquals(loggedIn.get(0).getId_customer(), app.getCurCust().getId_customer());
     List<Address> addresses = db.getAddressesByCustomerId(app.getCurCust().getId_customer(), 1);
     assertEquals("Magtymguly 1", addresses.get(0).getAddress());
+    String check = App.getApi().getCustomerCheck("aman@example.com", "gizlin").request().url().toString();
+    assertFalse(check.contains("gizlin")); // the password goes in the request body
+  }
+
+  @Test
+  public void leavingTheTabsBeforeTheGuestOrderOrTheAddressesArriveKeepsTheApp() throws Exception {
+    account("Aman", "aman@example.com", "gizlin", "Magtymguly 1");
+    MainActivity main = AppDriver.startApp();
+    plus(main, "Gara çaý");
+    CardActivity cart = openCart(main);
+    cart.findViewById(R.id.confirmOrder).performClick();
+    ActivityController<LoginActivity> tabs = AppDriver.open(cart, LoginActivity.class);
+    type(tabs.get(), R.id.ynumber, "61234567");
+    type(tabs.get(), R.id.yaddress, "Köpetdag 7");
+    tabs.get().findViewById(R.id.sendorder).performClick();
+    tabs.pause().stop().destroy();
+    waitForReplies();
+
+    cart.findViewById(R.id.confirmOrder).performClick();
+    tabs = AppDriver.open(cart, LoginActivity.class);
+    type(tabs.get(), R.id.logemail, "aman@example.com");
+    type(tabs.get(), R.id.logpass, "gizlin");
+    tabs.get().findViewById(R.id.login_btn).performClick();
+    AppDriver.idleUntil(() -> app.getCurCust() != null && app.getCurCust().getHasprofile() == 1);
+    tabs.pause().stop().destroy(); // before the addresses arrive
+    waitForReplies();
+    assertEquals("Aman", new DatabaseHandler(cart).getLoggedInCust().get(0).getFirstname());
   }
 
   @Test
@@ -152,6 +186,32 @@ public class OrderingTest {
   }
 
   @Test
+  public void addressesRefusedAfterLoggingInOrRegisteringKeepTheCustomerLoggedIn() throws Exception {
+    account("Aman", "aman@example.com", "gizlin", "Magtymguly 1");
+    ShopTestApplication.server.refuse("customer/address");
+    MainActivity main = AppDriver.startApp();
+    drawer(main, "Hasabyma Gir");
+    LoginActivity login = AppDriver.follow(main, LoginActivity.class);
+    type(login, R.id.logemail, "aman@example.com");
+    type(login, R.id.logpass, "gizlin");
+    login.findViewById(R.id.login_btn).performClick();
+    AppDriver.idleUntil(() -> ShadowLog.getLogsForTag("MyLog").stream().anyMatch(l -> l.msg.startsWith("Address alyp")));
+    assertEquals("Aman", app.getCurCust().getFirstname());
+
+    ((TabLayout) login.findViewById(R.id.logintab)).getTabAt(1).view.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    type(login, R.id.regname, "Maýsa");
+    type(login, R.id.regmail, "maysa@example.com");
+    type(login, R.id.regpass, "gizlin");
+    type(login, R.id.regaddress, "Bitarap 5");
+    type(login, R.id.phone_input, "61234567");
+    login.findViewById(R.id.customer_register).performClick();
+    AppDriver.idleUntil(() -> ShadowToast.shownToastCount() > 0);
+    assertEquals("BOLMADY INTERNEDINI BARLAP GÖR", ShadowToast.getTextOfLatestToast());
+    assertEquals("Maýsa", new DatabaseHandler(login).getLoggedInCust().get(0).getFirstname());
+  }
+
+  @Test
   public void guestOrderFromTheFirstTabStoresOrderCustomerAndAddressAndShowsMyOrders() {
     MainActivity main = AppDriver.startApp();
     plus(main, "Gara çaý", "Gara çaý");
@@ -175,23 +235,39 @@ public class OrderingTest {
   }
 
   @Test
+  public void guestOrderRefusedByTheServerShowsTheFailureOnBothFormsAndKeepsTheCart() {
+    ShopTestApplication.server.refuse("customer/order/add");
+    MainActivity main = AppDriver.startApp();
+    plus(main, "Gara çaý");
+    LoginActivity login = openLoginTabs(openCart(main));
+    type(login, R.id.ynumber, "61234567");
+    type(login, R.id.yaddress, "Köpetdag 7");
+    login.findViewById(R.id.sendorder).performClick();
+    AppDriver.idleUntil(() -> ShadowToast.shownToastCount() > 0);
+    assertEquals("BOLMADY INTERNEDINI BARLAP GÖR", ShadowToast.getTextOfLatestToast());
+
+    SendOrderActivity send = orderFromTheLink(login);
+    AppDriver.idleUntil(() -> ShadowToast.shownToastCount() > 1);
+    assertTrue(ShadowToast.getTextOfLatestToast().startsWith("BOLMADY name ucin"));
+    assertFalse(send.isFinishing() || login.isFinishing());
+    assertEquals(1, app.getCardIcerigi().size());
+  }
+
+  @Test
   public void guestOrderFromTheLoginTabsLinkStoresTheOrderAndShowsMyOrders() {
     MainActivity main = AppDriver.startApp();
     plus(main, "Bugdaý çöregi");
     LoginActivity login = openLoginTabs(openCart(main));
-    ((TabLayout) login.findViewById(R.id.logintab)).getTabAt(1).view.performClick();
-    shadowOf(Looper.getMainLooper()).idle();
-    login.findViewById(R.id.no_register).performClick();
-    SendOrderActivity send = AppDriver.follow(login, SendOrderActivity.class);
-    type(send, R.id.ynumber, "65123456");
-    type(send, R.id.yadress, "Parahat 3");
-    send.findViewById(R.id.sendorder).performClick();
+    SendOrderActivity send = orderFromTheLink(login);
+    tap(send.findViewById(R.id.sendorder)); // a double tap
     MyOrderActivity orders = AppDriver.follow(send, MyOrderActivity.class);
+    waitForReplies();
     shadowOf(login).receiveResult(send.getIntent(), Activity.RESULT_CANCELED, null);
     assertTrue(login.isFinishing()); // SendOrderActivity's result closes the tabs
     Cust guest = app.getCurCust();
     assertEquals("without 0", guest.getFirstname() + " " + guest.getHasprofile());
     DatabaseHandler db = new DatabaseHandler(orders);
+    assertEquals(1, db.getOrdersByCustomerId(guest.getId_customer()).size());
     Order order = db.getOrdersByCustomerId(guest.getId_customer()).get(0);
     assertEquals("14|0|1| 2.5", order.getOstring() + " " + order.getOcost());
     assertEquals("Parahat 3", db.getAddressesByAddressId(order.getOaddress_id()).get(0).getAddress());
@@ -277,6 +353,29 @@ public class OrderingTest {
     login.findViewById(R.id.login_btn).performClick();
     AppDriver.idleUntil(() -> ShadowDialog.getShownDialogs().size() > dialogs
         || shadowOf(login).peekNextStartedActivity() != null || login.isFinishing());
+  }
+
+  /** The login tab's link to SendOrderActivity, a guest order sent there. */
+  private static SendOrderActivity orderFromTheLink(LoginActivity login) {
+    ((TabLayout) login.findViewById(R.id.logintab)).getTabAt(1).view.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    login.findViewById(R.id.no_register).performClick();
+    SendOrderActivity send = AppDriver.follow(login, SendOrderActivity.class);
+    type(send, R.id.ynumber, "65123456");
+    type(send, R.id.yadress, "Parahat 3");
+    send.findViewById(R.id.sendorder).performClick();
+    return send;
+  }
+
+  /** A finger's tap: a disabled view takes none. */
+  private static void tap(View view) {
+    if (view.isEnabled()) view.performClick();
+  }
+
+  /** Runs the main looper for a second, long enough for the local server's pending replies. */
+  private static void waitForReplies() {
+    long until = System.currentTimeMillis() + 1000;
+    AppDriver.idleUntil(() -> System.currentTimeMillis() > until);
   }
 
   static AlertDialog latestDialog() {

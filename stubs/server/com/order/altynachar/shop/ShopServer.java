@@ -246,7 +246,6 @@ public class ShopServer {
         if (is(s, "orders", "state") && n == 2) return orderStates();
         if (is(s, "customers") && n == 2) return customerInfo(s.get(1));
         if (is(s, "customer", "address") && n == 3) return customerAddresses(s.get(2));
-        if (is(s, "customer", "check") && n == 4) return customerCheck(s.get(2), s.get(3));
         return null;
     }
 
@@ -259,6 +258,7 @@ public class ShopServer {
         if (is(s, "product", "send", "review") && n == 3) return addReview(f);
         if (is(s, "customer", "order", "add") && n == 3) return addGuestOrder(f);
         if (is(s, "orders", "add") && n == 2) return addOrder(f);
+        if (is(s, "customer", "check") && n == 2) return customerCheck(field(f, "email"), field(f, "passwd"));
         return null;
     }
 

@@ -76,7 +76,7 @@ public class AddressesAdapter extends ArrayAdapter {
         viewHolder.chkItem.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (isChecked) {
+                if (isChecked && mData.get(position).getmSelected() != 1) {
                     for (SelectedAddress x : mData) {
                         x.setmSelected(0);
                     }

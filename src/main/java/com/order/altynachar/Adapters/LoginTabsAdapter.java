@@ -49,14 +49,20 @@ public class LoginTabsAdapter extends FragmentStatePagerAdapter {
                     fragment =new LoginFragment ();
                     ((App)mContext.getApplicationContext()).fragments.put(0, fragment);
 
-                    ((App)mContext.getApplicationContext()).fragments.put(1, new RegisterFragment ());
+                    if (!((App)mContext.getApplicationContext()).fragments.containsKey(1)) {
+                        ((App)mContext.getApplicationContext()).fragments.put(1, new RegisterFragment ());
+                    }
 
                 }else
                 {
 
-                    ((App)mContext.getApplicationContext()).fragments.put(1, new LoginFragment ());
+                    if (!((App)mContext.getApplicationContext()).fragments.containsKey(1)) {
+                        ((App)mContext.getApplicationContext()).fragments.put(1, new LoginFragment ());
+                    }
 
-                    ((App)mContext.getApplicationContext()).fragments.put(2, new RegisterFragment ());
+                    if (!((App)mContext.getApplicationContext()).fragments.containsKey(2)) {
+                        ((App)mContext.getApplicationContext()).fragments.put(2, new RegisterFragment ());
+                    }
 
                     fragment =new WithOutRegisterGragment ();
                     ((App)mContext.getApplicationContext()).fragments.put(0, fragment);
@@ -73,15 +79,21 @@ public class LoginTabsAdapter extends FragmentStatePagerAdapter {
                     fragment =new RegisterFragment ();
                     ((App)mContext.getApplicationContext()).fragments.put(1, fragment);
 
-                    ((App)mContext.getApplicationContext()).fragments.put(0, new LoginFragment ());
+                    if (!((App)mContext.getApplicationContext()).fragments.containsKey(0)) {
+                        ((App)mContext.getApplicationContext()).fragments.put(0, new LoginFragment ());
+                    }
 
                 } else {
                     fragment =new LoginFragment ();
                     ((App)mContext.getApplicationContext()).fragments.put(1, fragment);
 
-                    ((App)mContext.getApplicationContext()).fragments.put(2, new RegisterFragment ());
+                    if (!((App)mContext.getApplicationContext()).fragments.containsKey(2)) {
+                        ((App)mContext.getApplicationContext()).fragments.put(2, new RegisterFragment ());
+                    }
 
-                    ((App)mContext.getApplicationContext()).fragments.put(0, new WithOutRegisterGragment ());
+                    if (!((App)mContext.getApplicationContext()).fragments.containsKey(0)) {
+                        ((App)mContext.getApplicationContext()).fragments.put(0, new WithOutRegisterGragment ());
+                    }
 
                 };
 
@@ -93,16 +105,22 @@ public class LoginTabsAdapter extends FragmentStatePagerAdapter {
                     fragment =new LoginFragment ();
                     ((App)mContext.getApplicationContext()).fragments.put(0, fragment);
 
-                    ((App)mContext.getApplicationContext()).fragments.put(1, new RegisterFragment ());
+                    if (!((App)mContext.getApplicationContext()).fragments.containsKey(1)) {
+                        ((App)mContext.getApplicationContext()).fragments.put(1, new RegisterFragment ());
+                    }
 
                 }else
                 {
-                    ((App)mContext.getApplicationContext()).fragments.put(1, new LoginFragment ());
+                    if (!((App)mContext.getApplicationContext()).fragments.containsKey(1)) {
+                        ((App)mContext.getApplicationContext()).fragments.put(1, new LoginFragment ());
+                    }
 
                     fragment =new RegisterFragment ();
                     ((App)mContext.getApplicationContext()).fragments.put(2, fragment);
 
-                    ((App)mContext.getApplicationContext()).fragments.put(0, new WithOutRegisterGragment ());
+                    if (!((App)mContext.getApplicationContext()).fragments.containsKey(0)) {
+                        ((App)mContext.getApplicationContext()).fragments.put(0, new WithOutRegisterGragment ());
+                    }
 
                 }
 

@@ -83,18 +83,20 @@ public class LoginFragment extends Fragment {
                 if (!String.valueOf(logemail.getText()).equalsIgnoreCase("") && !String.valueOf(logpass.getText()).equalsIgnoreCase("")){
                     final String email = String.valueOf(logemail.getText());
                     final String epass = String.valueOf(logpass.getText());
-                    // A fresh list per click, so entries from an earlier attempt are not processed
-                    // again when this response arrives.
+                    // The list is emptied when each response arrives, so entries from an earlier
+                    // attempt are not processed again.
                     customerList = new ArrayList<>();
                     App.getApi().getCustomerCheck(email,epass).enqueue(new Callback<List<CustDetail>>() {
                         @Override
                         public void onResponse(Call<List<CustDetail>> call, Response<List<CustDetail>> response) {
+                            if (getActivity() == null) return;
                             System.out.println("GELEN CEVAP = " + response.message());
                             // One try covers the whole response. A null body makes addAll throw,
                             // and a non-numeric id makes Integer.valueOf throw. Both end in the
                             // catch below, so the user sees the connection toast even when the
                             // network was fine.
                             try {
+                                customerList.clear();
                                 customerList.addAll(response.body());
                                 // Every returned entry is handled in turn. A list with several
                                 // entries can show several dialogs or run the login steps more
@@ -281,6 +283,8 @@ public class LoginFragment extends Fragment {
                                                 App.getApi().getAddresses(String.valueOf(cust.getId_customer())).enqueue(new Callback<List<AddressDetails>>() {
                                                     @Override
                                                     public void onResponse(Call<List<AddressDetails>> call, Response<List<AddressDetails>> response) {
+                                                        if (getActivity() == null) return;
+                                                        if (response.body() == null) { onFailure(call, new Throwable(response.message())); return; }
                                                         // This callback runs later, outside the try that
                                                         // wraps the login response. Exceptions thrown here
                                                         // are not turned into the connection toast.
@@ -366,6 +370,8 @@ public class LoginFragment extends Fragment {
                                                 App.getApi().getAddresses(String.valueOf(cust.getId_customer())).enqueue(new Callback<List<AddressDetails>>() {
                                                     @Override
                                                     public void onResponse(Call<List<AddressDetails>> call, Response<List<AddressDetails>> response) {
+                                                        if (getActivity() == null) return;
+                                                        if (response.body() == null) { onFailure(call, new Throwable(response.message())); return; }
                                                         addressDetailsList.clear();
                                                         addressDetailsList.addAll(response.body());
                                                         Log.d("MyLog","Alynan adress sany "+addressDetailsList.size());
@@ -418,6 +424,7 @@ public class LoginFragment extends Fragment {
                         }
                         @Override
                         public void onFailure(Call<List<CustDetail>> call, Throwable t) {
+                            if (getActivity() == null) return;
                             // The request never got a response. No local state has changed at this
                             // point.
                             if (lang==1){

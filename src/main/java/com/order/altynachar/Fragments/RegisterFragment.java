@@ -109,12 +109,11 @@ public class RegisterFragment extends Fragment {
                     call.enqueue(new Callback<List<CustDetail>>() {
                         @Override
                         public void onResponse(Call<List<CustDetail>> call, Response<List<CustDetail>> response) {
-                            String message = response.message();
+                            if (getActivity() == null) return;
 
-                            // Only a response whose HTTP status message equals "OK", ignoring
-                            // case, continues. Any other status ends here with nothing shown to
-                            // the user.
-                            if(message.equalsIgnoreCase("OK")){
+                            // Only a successful HTTP status continues. Any other status ends here
+                            // with nothing shown to the user.
+                            if(response.isSuccessful()){
                                 // A fresh list is made for each check, so entries from an earlier
                                 // click are not processed again.
                                 customerList = new ArrayList<>();
@@ -125,6 +124,7 @@ public class RegisterFragment extends Fragment {
                                 checkCall.enqueue(new Callback<List<CustDetail>>() {
                                     @Override
                                     public void onResponse(Call<List<CustDetail>> call, Response<List<CustDetail>> response) {
+                                        if (getActivity() == null) return;
                                         try {
                                             // A null body makes addAll throw, which lands in the
                                             // catch below and shows the connection toast.
@@ -319,12 +319,13 @@ public class RegisterFragment extends Fragment {
                                                             // the address fetch fails.
                                                             Call<List<AddressDetails>> acall = App.getApi().getAddresses(String.valueOf(cust.getId_customer()));
                                                             // This callback runs after the surrounding try block
-                                                            // has finished. A null body or a non-numeric id
-                                                            // throwing here is not handled by that block's
-                                                            // catch.
+                                                            // has finished. A non-numeric id throwing here is
+                                                            // not handled by that block's catch.
                                                             acall.enqueue(new Callback<List<AddressDetails>>() {
                                                                 @Override
                                                                 public void onResponse(Call<List<AddressDetails>> call, Response<List<AddressDetails>> response) {
+                                                                    if (getActivity() == null) return;
+                                                                    if (response.body() == null) { onFailure(call, new Throwable(response.message())); return; }
                                                                     addressDetailsList.clear();
                                                                     addressDetailsList.addAll(response.body());
                                                                     Log.d("MyLog","Alynan adress sany "+addressDetailsList.size());
@@ -371,6 +372,7 @@ public class RegisterFragment extends Fragment {
                                                                 }
                                                                 @Override
                                                                 public void onFailure(Call<List<AddressDetails>> call, Throwable t) {
+                                                                    if (getActivity() == null) return;
 
                                                                     // A failed address fetch only shows a toast. The
                                                                     // local login is kept and no navigation happens.
@@ -419,6 +421,8 @@ public class RegisterFragment extends Fragment {
                                                             acall.enqueue(new Callback<List<AddressDetails>>() {
                                                                 @Override
                                                                 public void onResponse(Call<List<AddressDetails>> call, Response<List<AddressDetails>> response) {
+                                                                    if (getActivity() == null) return;
+                                                                    if (response.body() == null) { onFailure(call, new Throwable(response.message())); return; }
                                                                     addressDetailsList.clear();
                                                                     addressDetailsList.addAll(response.body());
                                                                     Log.d("MyLog","Alynan adress sany "+addressDetailsList.size());
@@ -454,6 +458,7 @@ public class RegisterFragment extends Fragment {
 
                                                                 @Override
                                                                 public void onFailure(Call<List<AddressDetails>> call, Throwable t) {
+                                                                    if (getActivity() == null) return;
                                                                     if(lang==1){
                                                                         Toast.makeText(getContext(),"BOLMADY INTERNEDINI BARLAP GÖR",Toast.LENGTH_LONG).show();
                                                                     }else if(lang==2){
@@ -485,6 +490,7 @@ public class RegisterFragment extends Fragment {
                                     }
                                     @Override
                                     public void onFailure(Call<List<CustDetail>> call, Throwable t) {
+                                        if (getActivity() == null) return;
                                         // A failed credential check after a successful
                                         // registration shows the same toast as a failed
                                         // registration. The account may then exist on the server
@@ -503,6 +509,7 @@ public class RegisterFragment extends Fragment {
 
                         @Override
                         public void onFailure(Call<List<CustDetail>> call, Throwable t) {
+                            if (getActivity() == null) return;
                             // A failed registration request leaves everything unchanged. Nothing
                             // is stored and the form keeps its input.
                             if(lang==1){

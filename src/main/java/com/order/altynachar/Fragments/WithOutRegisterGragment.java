@@ -124,6 +124,7 @@ public class WithOutRegisterGragment extends Fragment {
                 }else {
                     // The progress bar is hidden again in both onResponse and onFailure.
                     sendprogress.setVisibility(View.VISIBLE);
+                    sendorder.setEnabled(false);
                     Log.d("MyLog", card_total.toString());
                     Log.d("MyLog", "+993" + ynumber.getRawText());
                     Log.d("MyLog", yadress.getText().toString());
@@ -153,9 +154,12 @@ public class WithOutRegisterGragment extends Fragment {
                             yadress.getText().toString(), token.getToken()).enqueue(new Callback<List<NewOrderCevap2>>() {
                         @Override
                         public void onResponse(Call<List<NewOrderCevap2>> call, Response<List<NewOrderCevap2>> response) {
+                            if (getActivity() == null) return;
+                            if (response.body() == null) { onFailure(call, new Throwable(response.message())); return; }
 
                             // Responses are appended to a list that persists across clicks, and
-                            // the loop below walks the whole list.
+                            // the loop below walks the whole list. The send button stays disabled
+                            // until a failure, so one click gives one response.
                             newOrderCevapList.addAll(response.body());
 
                             sendprogress.setVisibility(View.GONE);
@@ -264,8 +268,10 @@ public class WithOutRegisterGragment extends Fragment {
 
                         @Override
                         public void onFailure(Call<List<NewOrderCevap2>> call, Throwable t) {
+                            if (getActivity() == null) return;
                             System.out.println("GET response " + t.getLocalizedMessage());
                             sendprogress.setVisibility(View.GONE);
+                            sendorder.setEnabled(true);
 
                             if (lang == 1) {
                                 Toast.makeText(getContext(), "BOLMADY INTERNEDINI BARLAP GÖR", Toast.LENGTH_LONG).show();
