@@ -134,6 +134,7 @@ public class AddAddress extends BaseActivity {
                                 .enqueue(new Callback<List<AddAddressCevap>>() {
                                     @Override
                                     public void onResponse(Call<List<AddAddressCevap>> call, Response<List<AddAddressCevap>> response) {
+                                        if (response.body() == null) { onFailure(call, new Throwable(response.message())); return; }
                                         addAddressCevapList.addAll(response.body());
 
                                         for (AddAddressCevap cevap : addAddressCevapList) {
@@ -171,6 +172,7 @@ public class AddAddress extends BaseActivity {
                                 .enqueue(new Callback<List<DeleteAddressCevap>>() {
                                     @Override
                                     public void onResponse(Call<List<DeleteAddressCevap>> call, Response<List<DeleteAddressCevap>> response) {
+                                        if (response.body() == null) { onFailure(call, new Throwable(response.message())); return; }
                                         deleteAddressCevapList.addAll(response.body());
 
                                         for (DeleteAddressCevap cevap : deleteAddressCevapList) {

@@ -311,6 +311,7 @@ public class MyOrderActivity extends BaseActivity {
                 App.getApi().getReorderProducts(products_in, langs[id_lang]).enqueue(new Callback<List<Product>>() {
                     @Override
                     public void onResponse(Call<List<Product>> call, Response<List<Product>> response) {
+                        if (response.body() == null) { onFailure(call, new Throwable(response.message())); return; }
                         products.addAll(response.body());
                         for(Product pr:products){
                             ((App) getApplication()).productLinkedHashMap.put(pr.getIdProduct(),pr);

@@ -100,6 +100,7 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
         custcall.enqueue(new Callback<List<CustomerDetail>>() {
             @Override
             public void onResponse(Call<List<CustomerDetail>> call, Response<List<CustomerDetail>> response) {
+                if (response.body() == null) { onFailure(call, new Throwable(response.message())); return; }
                 // Each entry overwrites the previous one, so the last entry wins. An empty list
                 // leaves the placeholders in place.
                 for (CustomerDetail cd : response.body()) {

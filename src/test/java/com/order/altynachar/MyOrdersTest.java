@@ -10,6 +10,7 @@ import static com.order.altynachar.OrderingTest.row;
 import static com.order.altynachar.OrderingTest.rows;
 import static com.order.altynachar.OrderingTest.swipeMenuItem;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -21,6 +22,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import com.google.firebase.messaging.RemoteMessage;
 import com.order.altynachar.Classes.Order;
 import java.text.SimpleDateFormat;
@@ -32,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 /** Jobs 15 to 17: my orders, reorder, the order-state push. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +68,23 @@ public class MyOrdersTest {
   }
 
   @Test
+  public void aRowBoundAgainToAnOrderOfAStateWithoutIconShowsNone() {
+    MainActivity main = AppDriver.startApp();
+    guestOrder(main);
+    int oid = new DatabaseHandler(app).getOrdersByCustomerId(app.getCurCust().getId_customer()).get(0).getOid();
+    Robolectric.buildService(FirebaseMessagingService.class).create().get().onMessageReceived(push("{\"title\":\"Sargyt\",\"message\":\"\","
+        + "\"is_background\":false,\"image\":\"\",\"timestamp\":\"\",\"payload\":{\"orderstring\":\"6\",\"order_id\":\"" + oid + "\"}}"));
+    MyOrderActivity orders = guestOrder(main); // the newer order comes first
+    RecyclerView list = orders.findViewById(R.id.my_orders_recycler);
+    RecyclerView.ViewHolder processing = list.findViewHolderForAdapterPosition(0);
+    ImageView icon = processing.itemView.findViewById(R.id.moimage);
+    assertEquals(R.drawable.onprocess, shadowOf(icon.getDrawable()).getCreatedFromResId());
+    ((RecyclerView.Adapter) orders.mAdapter).onBindViewHolder(processing, 1); // recycled for the cancelled order
+    assertEquals(String.valueOf(oid), text(processing.itemView, R.id.mooid));
+    assertNull(icon.getDrawable());
+  }
+
+  @Test
   public void reorderRefillsTheCartFromTheOrderAndShowsIt() {
     MyOrderActivity orders = guestOrder(AppDriver.startApp());
     View reorder = swipeMenuItem(orders.findViewById(R.id.my_orders_recycler), 0);
@@ -74,6 +94,15 @@ public class MyOrdersTest {
     assertEquals(List.of("Gara çaý 2 3.00", "Limonad 1 5.50"), rows(cart.findViewById(R.id.card_recycler_view)));
     assertEquals("11.5", text(cart.getWindow().getDecorView(), R.id.card_total_txt));
     openLoginTabs(cart); // a guest has no profile: confirming goes to the login tabs
+  }
+
+  @Test
+  public void reorderRefusedByTheServerTakesTheFailurePath() {
+    MyOrderActivity orders = guestOrder(AppDriver.startApp());
+    ShopTestApplication.server.refuse("reorder");
+    swipeMenuItem(orders.findViewById(R.id.my_orders_recycler), 0).performClick();
+    AppDriver.idleUntil(() -> ShadowLog.getLogsForTag("MyLog").stream().anyMatch(log -> log.msg.startsWith("BOLMADY")));
+    assertNull(shadowOf(orders).getNextStartedActivity()); // no cart opens
   }
 
   @Test

@@ -43,6 +43,14 @@ public class ProfileTest {
   }
 
   @Test
+  public void profileClosesWhenTheServerRefusesTheCustomerInfo() {
+    ActivityController<MainActivity> home = registered();
+    ShopTestApplication.server.refuse("customers");
+    MyProfileActivity profile = profile(home, "Meniň Hasabym").get();
+    AppDriver.idleUntil(profile::isFinishing);
+  }
+
+  @Test
   public void addAndEditAddressFollowServerAndDatabaseAndShortPhoneIsRefused() {
     ActivityController<MyProfileActivity> profile = profile(registered(), "Meniň Hasabym");
     profile.get().findViewById(R.id.addaddress).performClick();
@@ -78,6 +86,48 @@ public class ProfileTest {
     RecyclerView list = profile.findViewById(R.id.profileaddresses);
     AppDriver.idleUntil(() -> list.getAdapter().getItemCount() == 0);
     assertEquals(0, new DatabaseHandler(app).getAddressesByCustomerId(app.getCurCust().getId_customer(), 1).size());
+  }
+
+  @Test
+  public void secondDeleteAskedBeforeTheFirstReplyRemovesTheAddressItAsked() {
+    ActivityController<MyProfileActivity> profile = profile(registered(), "Meniň Hasabym");
+    profile.get().findViewById(R.id.addaddress).performClick();
+    AddAddress add = AppDriver.follow(profile.get(), AddAddress.class);
+    fill(add, "Görogly 7", "65432100");
+    add.findViewById(R.id.add_address_btn).performClick();
+    AppDriver.idleUntil(add::isFinishing);
+    profile.pause().resume();
+    View second = row(profile.get(), 1);
+    confirmDelete(row(profile.get(), 0));
+    second.findViewById(R.id.delete_profile_address).performClick();
+    AlertDialog asked = (AlertDialog) ShadowDialog.getLatestDialog();
+    RecyclerView list = profile.get().findViewById(R.id.profileaddresses);
+    AppDriver.idleUntil(() -> list.getAdapter().getItemCount() == 1); // the first reply, while the second asks
+    asked.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    AppDriver.idleUntil(() -> list.getAdapter().getItemCount() == 0);
+    assertEquals(0, new DatabaseHandler(app).getAddressesByCustomerId(app.getCurCust().getId_customer(), 1).size());
+  }
+
+  @Test
+  public void refusedAddressRequestsShowTheFailureAndKeepTheAddress() {
+    ActivityController<MyProfileActivity> profile = profile(registered(), "Meniň Hasabym");
+    ShopTestApplication.server.refuse("customer/address");
+    int toasts = ShadowToast.shownToastCount();
+    profile.get().findViewById(R.id.addaddress).performClick();
+    AddAddress add = AppDriver.follow(profile.get(), AddAddress.class);
+    fill(add, "Görogly 7", "65432100");
+    add.findViewById(R.id.add_address_btn).performClick();
+    AppDriver.idleUntil(() -> ShadowToast.shownToastCount() == toasts + 1);
+    assertEquals("BOLMADY INTERNEDINI BARLAP GÖR", ShadowToast.getTextOfLatestToast());
+    row(profile.get(), 0).findViewById(R.id.edit_profile_address).performClick();
+    AddAddress edit = AppDriver.follow(profile.get(), AddAddress.class);
+    edit.findViewById(R.id.add_address_btn).performClick();
+    AppDriver.idleUntil(() -> ShadowToast.shownToastCount() == toasts + 2);
+    assertFalse(edit.isFinishing());
+    confirmDelete(row(profile.get(), 0));
+    AppDriver.idleUntil(() -> ShadowToast.shownToastCount() == toasts + 3);
+    assertEquals("SAÝLANAN SALGYNY POZUP BOLMADY, INTERNEDY BARLAŇ", ShadowToast.getTextOfLatestToast());
+    assertEquals(List.of("Magtymguly 12"), rows(profile.get()));
   }
 
   @Test
@@ -185,6 +235,12 @@ public class ProfileTest {
   }
 
 
+
+  /** The row's delete, then yes in its dialog. */
+  private static void confirmDelete(View row) {
+    row.findViewById(R.id.delete_profile_address).performClick();
+    ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+  }
 
   private static void fill(AddAddress screen, String address, String phone) {
     ((TextView) screen.findViewById(R.id.add_address_address)).setText(address);

@@ -103,14 +103,15 @@ public class MyOrdersAdapter extends BaseAdapter2<MyOrdersAdapter.ViewHolder> {
             // Inactive addresses are shown struck through
             if (myOrder.getAddress_active() == 0)
                 moaddress.setPaintFlags(moaddress.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+            else
+                moaddress.setPaintFlags(moaddress.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
             // The state colour must be a form Color.parseColor accepts, such as "#RRGGBB", or it
             // throws IllegalArgumentException.
             mostate.setTextColor(Color.parseColor(myOrder.getState_color()));
             // %.2f uses the default locale's decimal separator.
             mocost.setText(String.format("%.2f", myOrder.getOcost()));
             mostate.setText(myOrder.getState());
-            // Only state ids 3, 4 and 5 set an icon. For other ids, the image view is left
-            // unchanged.
+            // Only state ids 3, 4 and 5 have an icon. For other ids, the image view is cleared.
             if (myOrder.getState_id() == 3) {
                 moimage.setImageResource(R.drawable.onprocess);
             }
@@ -119,6 +120,9 @@ public class MyOrdersAdapter extends BaseAdapter2<MyOrdersAdapter.ViewHolder> {
             }
             else if (myOrder.getState_id() == 5) {
                 moimage.setImageResource(R.drawable.delivered);
+            }
+            else {
+                moimage.setImageDrawable(null);
             }
             // getOdtime is read as milliseconds since the epoch and shown in the device's default
             // time zone.

@@ -93,26 +93,27 @@ public class ProfileAddressesAdapter extends BaseAdapter3<ProfileAddressesAdapte
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
         holder.setData(mDataList.get(position));
-        // The position is fixed when the row is bound. The click and response handlers index
-        // mDataList with it, so it matches the right address only until the list changes.
+        // The position is fixed when the row is bound. The click handlers index mDataList with it,
+        // so it matches the right address only until the list changes.
         final int poza = position;
         holder.delete_profile_address.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // The address the dialog asks about; the response handlers act on it, not on poza.
+                final Address address = mDataList.get(poza);
                 AlertDialog.Builder builder = new AlertDialog.Builder(mcontext);
                 if (lang == 1) {
                     builder.setTitle("Sorag");
-                    builder.setMessage(mDataList.get(poza).getAddress() + " salgyny poza\u00fdyn my?");
+                    builder.setMessage(address.getAddress() + " salgyny poza\u00fdyn my?");
                     builder.setPositiveButton("HAWA", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
 
                             deleteAddressCevaps = new ArrayList<>();
-                            App.getApi().deleteAddress(String.valueOf(mDataList.get(poza).getAdressid())).enqueue(new Callback<List<DeleteAddressCevap>>() {
+                            App.getApi().deleteAddress(String.valueOf(address.getAdressid())).enqueue(new Callback<List<DeleteAddressCevap>>() {
                                 @Override
                                 public void onResponse(Call<List<DeleteAddressCevap>> call, Response<List<DeleteAddressCevap>> response) {
-                                    // Retrofit gives a null body for non-2xx replies, and
-                                    // addAll(null) throws.
+                                    if (response.body() == null) { onFailure(call, new Throwable(response.message())); return; }
                                     deleteAddressCevaps.addAll(response.body());
                                     int success = 0;
                                     // One item with success "1" is enough. A null success value
@@ -126,14 +127,12 @@ public class ProfileAddressesAdapter extends BaseAdapter3<ProfileAddressesAdapte
                                     if (success == 1) {
 
 
-                                        // The address is marked inactive and saved locally before
-                                        // removal, because afterwards poza points at a different
-                                        // entry.
-                                        mDataList.get(poza).setActive(0);
-                                        dt.updateAddress(mDataList.get(poza));
+                                        // The address is marked inactive and saved locally, then
+                                        // removed from the list as an object, wherever it now is.
+                                        address.setActive(0);
+                                        dt.updateAddress(address);
 
-                                        // poza is an int, so this removes by index, not by object.
-                                        mDataList.remove(poza);
+                                        mDataList.remove(address);
                                         notifyDataSetChanged(mDataList);
 
 
@@ -142,8 +141,9 @@ public class ProfileAddressesAdapter extends BaseAdapter3<ProfileAddressesAdapte
 
                                 @Override
                                 public void onFailure(Call<List<DeleteAddressCevap>> call, Throwable t) {
-                                    // Runs only when the request itself fails. A reply without
-                                    // success "1" leaves the address and shows nothing.
+                                    // Runs when the request fails or the server answers with an
+                                    // error status. A reply without success "1" leaves the address
+                                    // and shows nothing.
                                     Toast.makeText(mcontext, "SA\u00ddLANAN SALGYNY POZUP BOLMADY, INTERNEDY BARLA\u0147", Toast.LENGTH_LONG).show();
 
                                 }
@@ -163,16 +163,17 @@ public class ProfileAddressesAdapter extends BaseAdapter3<ProfileAddressesAdapte
                     // Same flow as the lang 1 branch with its own texts, so any change to the
                     // delete steps must be made in all three branches.
                     builder.setTitle("Question");
-                    builder.setMessage("Are you sure to delete the " + mDataList.get(poza).getAddress() + " address?");
+                    builder.setMessage("Are you sure to delete the " + address.getAddress() + " address?");
 
                     builder.setPositiveButton("YES", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
 
                             deleteAddressCevaps = new ArrayList<>();
-                            App.getApi().deleteAddress(String.valueOf(mDataList.get(poza).getAdressid())).enqueue(new Callback<List<DeleteAddressCevap>>() {
+                            App.getApi().deleteAddress(String.valueOf(address.getAdressid())).enqueue(new Callback<List<DeleteAddressCevap>>() {
                                 @Override
                                 public void onResponse(Call<List<DeleteAddressCevap>> call, Response<List<DeleteAddressCevap>> response) {
+                                    if (response.body() == null) { onFailure(call, new Throwable(response.message())); return; }
                                     deleteAddressCevaps.addAll(response.body());
                                     int success = 0;
                                     for (DeleteAddressCevap cevap : deleteAddressCevaps)
@@ -184,10 +185,10 @@ public class ProfileAddressesAdapter extends BaseAdapter3<ProfileAddressesAdapte
                                     if (success == 1) {
 
 
-                                        mDataList.get(poza).setActive(0);
-                                        dt.updateAddress(mDataList.get(poza));
+                                        address.setActive(0);
+                                        dt.updateAddress(address);
 
-                                        mDataList.remove(poza);
+                                        mDataList.remove(address);
                                         notifyDataSetChanged(mDataList);
 
                                     }
@@ -212,15 +213,16 @@ public class ProfileAddressesAdapter extends BaseAdapter3<ProfileAddressesAdapte
 
                 } else if (lang == 0) {
                     builder.setTitle("\u0412\u043e\u043f\u0440\u043e\u0441");
-                    builder.setMessage("\u0412\u044b \u0443\u0432\u0435\u0440\u0435\u043d\u044b \u0447\u0442\u043e \u0445\u043e\u0442\u0438\u0442\u0435 \u0443\u0434\u0430\u043b\u0438\u0442\u044c \u0430\u0434\u0440\u0435\u0441 " + mDataList.get(poza).getAddress());
+                    builder.setMessage("\u0412\u044b \u0443\u0432\u0435\u0440\u0435\u043d\u044b \u0447\u0442\u043e \u0445\u043e\u0442\u0438\u0442\u0435 \u0443\u0434\u0430\u043b\u0438\u0442\u044c \u0430\u0434\u0440\u0435\u0441 " + address.getAddress());
                     builder.setPositiveButton("\u0414\u0410", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
 
                             deleteAddressCevaps = new ArrayList<>();
-                            App.getApi().deleteAddress(String.valueOf(mDataList.get(poza).getAdressid())).enqueue(new Callback<List<DeleteAddressCevap>>() {
+                            App.getApi().deleteAddress(String.valueOf(address.getAdressid())).enqueue(new Callback<List<DeleteAddressCevap>>() {
                                 @Override
                                 public void onResponse(Call<List<DeleteAddressCevap>> call, Response<List<DeleteAddressCevap>> response) {
+                                    if (response.body() == null) { onFailure(call, new Throwable(response.message())); return; }
                                     deleteAddressCevaps.addAll(response.body());
                                     int success = 0;
                                     for (DeleteAddressCevap cevap : deleteAddressCevaps)
@@ -232,10 +234,10 @@ public class ProfileAddressesAdapter extends BaseAdapter3<ProfileAddressesAdapte
                                     if (success == 1) {
 
 
-                                        mDataList.get(poza).setActive(0);
-                                        dt.updateAddress(mDataList.get(poza));
+                                        address.setActive(0);
+                                        dt.updateAddress(address);
 
-                                        mDataList.remove(poza);
+                                        mDataList.remove(address);
                                         notifyDataSetChanged(mDataList);
 
                                     }
