@@ -115,6 +115,8 @@ public class CategoryActivity extends BaseActivity{
           App.getApi().getSubCategory(langs[currlang], cat_id).enqueue(new Callback<List<Category>>() {
               @Override
               public void onResponse(Call<List<Category>> call, Response<List<Category>> response) {
+                  if (isDestroyed()) return;
+                  if (response.body() == null) { onFailure(call, new Throwable(response.message())); return; }
                   System.out.println("cat sany = "+response.body().size());
                   // The tabs are bound only after the pager has its adapter, and both get the same
                   // adapter so tab count matches page count.
@@ -125,6 +127,7 @@ public class CategoryActivity extends BaseActivity{
               }
               @Override
               public void onFailure(Call<List<Category>> call, Throwable t) {
+                  if (isDestroyed()) return;
                   System.out.println("cto to 0 geldi");
                   List<Category> templist = new ArrayList<>();
                   // When the request fails, fall back to the App's cached categories, keeping
@@ -233,6 +236,8 @@ public class CategoryActivity extends BaseActivity{
             App.getApi().getProducts(String.valueOf(page),langs[curlang]).enqueue(new Callback<List<Product>>() {
                 @Override
                 public void onResponse(Call<List<Product>> call, Response<List<Product>> response) {
+                    if (getActivity() == null) return;
+                    if (response.body() == null) { onFailure(call, new Throwable(response.message())); return; }
                     System.out.println("response = "+response.message()+ " body = "+response.body().toString());
                     productList.addAll(response.body());
                     catprogress.setVisibility(View.GONE);
@@ -272,6 +277,7 @@ public class CategoryActivity extends BaseActivity{
                 }
                 @Override
                 public void onFailure(Call<List<Product>> call, Throwable t) {
+                    if (getActivity() == null) return;
                     // On failure the progress bar is hidden and the error is shown both in the
                     // text view and as a toast.
                     prdnames.setText("ALYP BILMEDIM");
@@ -299,6 +305,7 @@ public class CategoryActivity extends BaseActivity{
                 App.getApi().getProductAttributes(product.getIdProduct(),langs[currlang]).enqueue(new Callback<List<ProductAttribute>>() {
                     @Override
                     public void onResponse(Call<List<ProductAttribute>> call, Response<List<ProductAttribute>> response) {
+                        if (response.body() == null) { onFailure(call, new Throwable(response.message())); return; }
                         Log.d("MyLog","RESPONSE "+response.message());
                         Log.d("MyLog","response body size "+response.body().size());
                         // Only a successful response replaces the list and writes rows. The local

@@ -410,22 +410,22 @@ public class DatabaseHandler extends SQLiteOpenHelper{
 
 		Cursor c = db.rawQuery(sql, selectionArgs);
 		 
-			// Assumes at least one product_attribute matches every selected pair. Only the first
-			// distinct value is read, so when several combinations match, which one is priced
-			// depends on row order.
-			c.moveToFirst();
+			// Only the first distinct value is read, so when several combinations match, which one
+			// is priced depends on row order. When none matches, the price stays 0.
+			if (c.moveToFirst())
 		        product_attribute = c.getInt(c.getColumnIndex(KEY_PRODUCT_ATTRIBUTE));
 		   
 		
 		c.close();
 		
 		// The price comes from the attributes row whose id_product_attribute equals the
-		// combination found above. It also assumes that row exists.
+		// combination found above.
 		Cursor cur2 = db.rawQuery("SELECT " + KEY_ATTRIBUTE_PRICE + " FROM " + TABLE_ATTRIBUTES + " WHERE " + KEY_ID_PRODUCT_ATTRIBUTE + " = ?", 
 				new String[]{ String.valueOf(product_attribute)});
 		 
-		 cur2.moveToFirst();
+		 if (cur2.moveToFirst())
 			 final_attribute_price = cur2.getDouble(cur2.getColumnIndex(KEY_ATTRIBUTE_PRICE)); 
+		 cur2.close();
 
 
 		return final_attribute_price;
@@ -434,8 +434,8 @@ public class DatabaseHandler extends SQLiteOpenHelper{
 	/**
 	 * Builds the same intersection query as getAttributePrice but returns the matching
 	 * product_attribute instead of its price. Keep the two SQL builders and argument orders
-	 * identical, or the spinners resolve to different combinations. The same non-empty map and
-	 * at-least-one-match assumptions apply.
+	 * identical, or the spinners resolve to different combinations. The same non-empty map
+	 * assumption applies; when no combination matches, it returns 0.
 	 */
 	public int getSelectedAttribute(LinkedHashMap<Integer, CombSpinner> spinners) {
 		String [] selectionArgs;
@@ -470,7 +470,7 @@ public class DatabaseHandler extends SQLiteOpenHelper{
 
 		Cursor c = db.rawQuery(sql, selectionArgs);
 		 
-			c.moveToFirst();
+			if (c.moveToFirst())
 		        product_attribute = c.getInt(c.getColumnIndex(KEY_PRODUCT_ATTRIBUTE));
 		   
 		
@@ -554,8 +554,9 @@ public class DatabaseHandler extends SQLiteOpenHelper{
 	    		+ "(SELECT id_product_attribute FROM attributes WHERE id_product = ?)";
 	    
 	    Cursor cust_cursor =db.rawQuery(sql, new String[] { String.valueOf(id) });
-	    
-	    return cust_cursor.getCount();
+	    int sany = cust_cursor.getCount();
+	    cust_cursor.close();
+	    return sany;
 	}
 	
 	
@@ -575,7 +576,8 @@ public class DatabaseHandler extends SQLiteOpenHelper{
 
 /**
  * Returns an open cursor with one row per id_attribute, because of GROUP BY, for the given
- * product. The caller owns and closes it.
+ * product, named in the language id_lang (the app's language index). The caller owns and closes
+ * it.
  */
 public Cursor getSpinnerData(int product_attr, int attr_group, int id_lang) {
 	
@@ -583,9 +585,9 @@ public Cursor getSpinnerData(int product_attr, int attr_group, int id_lang) {
     String sql = "\n" + 
     		"SELECT id_attribute, name , id_attribute_group, product_attribute  FROM combinations WHERE  product_attribute IN \n" + 
     		"(SELECT id_product_attribute FROM attributes WHERE id_product = ? AND id_attribute_group = ? )\n" + 
-    		"GROUP BY id_attribute";
+    		"AND id_lang = ? GROUP BY id_attribute";
     
-    Cursor cust_cursor =db.rawQuery(sql, new String[] { String.valueOf(product_attr), String.valueOf(attr_group) });
+    Cursor cust_cursor =db.rawQuery(sql, new String[] { String.valueOf(product_attr), String.valueOf(attr_group), String.valueOf(id_lang) });
     
 	return cust_cursor;
 }

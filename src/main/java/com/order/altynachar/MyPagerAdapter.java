@@ -42,6 +42,15 @@ class MyPagerAdapter extends FragmentPagerAdapter implements IFTabAdapter {
         return fragment;
     }
 
+    /**
+     * The category id names the page's fragment, so a page whose category changed gets a new
+     * fragment from getItem instead of the old one.
+     */
+    @Override
+    public long getItemId(int position) {
+        return Integer.valueOf(categories.get(position).getIdCategory());
+    }
+
     @Override
     public int getCount() {
         return categories.size();

@@ -477,12 +477,14 @@ public class ProductActivity extends BaseActivity implements RatingDialogListene
                 showDialog();
             }
         });
-        // Returning false leaves the touch to the rating bar after the comments screen is started.
+        // The comments screen is started once per touch, on its first event. Returning false
+        // leaves the touch to the rating bar.
         product_rate.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 Intent i = new Intent(ProductActivity.this,CommentsActivity.class);
-                startActivity(i);
+                if (event.getAction() == MotionEvent.ACTION_DOWN)
+                    startActivity(i);
                 System.out.println("HANYYYYYYYYYY");
                 return false;
             }
@@ -615,7 +617,7 @@ public class ProductActivity extends BaseActivity implements RatingDialogListene
             ((LinearLayout) linearLayout).addView(tv[i]);
             int curlang = ((App)getApplication()).getCurlang();
             Log.d("MyLog","product1.getIdProduct()="+product.getIdProduct()+" - txtCursor.getString(txtCursor.getColumnIndex(\"id_attribute_group\")) = "+attrCursor.getString(attrCursor.getColumnIndex("id_attribute_group"))+" curlang "+langs[curlang]);
-            Cursor dataCursor = db.getSpinnerData(Integer.valueOf(product.getIdProduct()),Integer.valueOf(attrCursor.getString(attrCursor.getColumnIndex("id_attribute_group"))),3);
+            Cursor dataCursor = db.getSpinnerData(Integer.valueOf(product.getIdProduct()),Integer.valueOf(attrCursor.getString(attrCursor.getColumnIndex("id_attribute_group"))),curlang);
             CombSpinner[] dataList = new CombSpinner[dataCursor.getCount()];
             Log.d("MyLog","Spinner Data ici "+dataCursor.getCount());
             for (int j=0;j<dataCursor.getCount();j++)
@@ -628,9 +630,10 @@ public class ProductActivity extends BaseActivity implements RatingDialogListene
                 comb.setId_product_attribute(dataCursor.getInt(dataCursor.getColumnIndex("product_attribute")));
                 dataList[j] = comb;
             }
+            dataCursor.close();
             int id_txt = attrCursor.getInt(attrCursor.getColumnIndex("id_attribute_group"));
             sp[i] = new Spinner(this);
-            sp[i].setId(attrCursor.getColumnIndex("id_attribute_group"));
+            sp[i].setId(id_txt);
             sp[i].setBackgroundResource(R.drawable.back_for_spinner);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                                                                             LinearLayout.LayoutParams.WRAP_CONTENT);

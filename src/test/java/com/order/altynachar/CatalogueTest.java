@@ -4,6 +4,7 @@ import static com.order.altynachar.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,6 +122,19 @@ public class CatalogueTest {
   }
 
   @Test
+  public void refusedSubcategoriesAndProductsGiveTheCategoryItselfAndTheError() {
+    MainActivity main = AppDriver.startApp();
+    section(main, "Içgiler"); // the home sections have their products
+    ShopTestApplication.server.refuse("category/5/");
+    ShopTestApplication.server.refuse("productswithcomments/");
+    CategoryActivity category = openCategory(main, 0);
+    AppDriver.idleUntil(() -> "ALYP BILMEDIM".equals(ShadowToast.getTextOfLatestToast()));
+    ViewGroup tabs = (ViewGroup) ((ViewGroup) category.findViewById(R.id.tabLayout)).getChildAt(0);
+    assertEquals(1, tabs.getChildCount());
+    assertEquals("Içgiler", ((TextView) tabs.getChildAt(0)).getText().toString());
+  }
+
+  @Test
   public void productAttributesSetThePriceAndTheCartRow() {
     ProductActivity latte = openProduct(openCategory(AppDriver.startApp(), 0), 1);
     assertEquals("8.00", text(latte, R.id.productPrice));
@@ -175,8 +189,11 @@ public class CatalogueTest {
   public void touchingTheRatingOpensTheComments() {
     ProductActivity tea = openProduct(openCategory(AppDriver.startApp(), 0), 0);
     long now = SystemClock.uptimeMillis();
-    tea.findViewById(R.id.product_rate).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+    for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+      tea.findViewById(R.id.product_rate).dispatchTouchEvent(MotionEvent.obtain(now, now, action, 5, 5, 0));
+    }
     AppDriver.follow(tea, CommentsActivity.class);
+    assertNull(shadowOf(tea).getNextStartedActivity()); // one screen for one tap
   }
 
   // ---- the screens as a user reaches them
@@ -217,14 +234,18 @@ public class CatalogueTest {
   private static GridView grid(CategoryActivity category) {
     ViewPager pager = category.findViewById(R.id.mPager);
     AppDriver.idleUntil(() -> {
-      Fragment page = category.getSupportFragmentManager()
-          .findFragmentByTag("android:switcher:" + pager.getId() + ":" + pager.getCurrentItem());
+      Fragment page = page(category, pager);
       return page != null && page.getView() != null
           && ((GridView) page.getView().findViewById(R.id.prGridView)).getChildCount() > 0;
     });
-    return category.getSupportFragmentManager()
-        .findFragmentByTag("android:switcher:" + pager.getId() + ":" + pager.getCurrentItem())
-        .getView().findViewById(R.id.prGridView);
+    return page(category, pager).getView().findViewById(R.id.prGridView);
+  }
+
+  /** The shown tab's fragment: the pager names it by its category id. */
+  private static Fragment page(CategoryActivity category, ViewPager pager) {
+    if (pager.getAdapter() == null) return null;
+    long id = ((MyPagerAdapter) pager.getAdapter()).getItemId(pager.getCurrentItem());
+    return category.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":" + id);
   }
 
   private static ProductActivity openProduct(CategoryActivity category, int position) {

@@ -114,12 +114,14 @@ public class ProductAdapter extends ArrayAdapter {
             // findViewById lookups.
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        // Only the row at mSelectedItem gets the primary colour.
+        // Only the row at mSelectedItem gets the primary colour; a recycled row gets the name's
+        // colour back. The row layout has no id view, so prdid stays null.
         boolean selected = mSelectedItem == position;
         if (selected) {
             viewHolder.prdname.setTextColor(ResourcesCompat.getColor(context.getResources(), R.color.colorPrimary, null));
-            viewHolder.prdid.setTextColor(ResourcesCompat.getColor(context.getResources(), R.color.colorPrimary, null));
-        }
+            if (viewHolder.prdid != null) viewHolder.prdid.setTextColor(ResourcesCompat.getColor(context.getResources(), R.color.colorPrimary, null));
+        } else
+            viewHolder.prdname.setTextColor(ResourcesCompat.getColor(context.getResources(), R.color.text_dark, null));
         // The adapter must be hosted by CategoryActivity, or this cast throws ClassCastException.
         cardsany = ((CategoryActivity) context).findViewById(R.id.cardsany);
         card_show = context.findViewById(R.id.show_card);
@@ -314,7 +316,8 @@ public class ProductAdapter extends ArrayAdapter {
         }
 
         String url2 = "http://www.shop.example/img/p/" + folder + currentProduct.getIdImage() + "-small_default.jpg";
-        // dateUpd is expected in the form "yyyy-MM-dd HH:mm:ss". A parse failure is only printed.
+        // dateUpd is expected in the form "yyyy-MM-dd HH:mm:ss". A parse failure is only printed,
+        // and the log then shows a time of 0.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date d = null;
         try {
@@ -322,7 +325,7 @@ public class ProductAdapter extends ArrayAdapter {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        Log.d("MyLog", "url2 - " + url2 + " time in milliseconds " + d.getTime());
+        Log.d("MyLog", "url2 - " + url2 + " time in milliseconds " + (d != null ? d.getTime() : 0));
         // Glide caches on disk, decodes at 120x120 and rounds the corners by 20 px, so every row
         // shows the same small thumbnail size.
         Glide
@@ -424,9 +427,10 @@ public class ProductAdapter extends ArrayAdapter {
 
                 comSpinners[j] = combSpinner;
             }
+            propertiesCursor.close();
             int curGroup = txtCursor.getInt(txtCursor.getColumnIndex("id_attribute_group"));
             sp[i] = new Spinner(context);
-            sp[i].setId(txtCursor.getColumnIndex("id_attribute_group"));
+            sp[i].setId(curGroup);
             sp[i].setBackgroundResource(R.drawable.back_for_spinner);
             LinearLayout.LayoutParams lparam = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             lparam.setMargins(40, 10, 40, 10);
@@ -437,6 +441,8 @@ public class ProductAdapter extends ArrayAdapter {
             sp[i].setAdapter(spinnerAdapter);
             Log.d("MyLog2", "combs ici " + selectedComb.size() + " curGroup " + curGroup + " comSpinnersSize " + comSpinners.length);
             CombSpinner curComb = selectedComb.get(curGroup);
+            // A group without a default or cart combination preselects nothing.
+            if (curComb == null) curComb = new CombSpinner();
             int selection = -1;
             int index = 0;
             for (int k = 0; k < comSpinners.length; k++) {
@@ -474,5 +480,6 @@ public class ProductAdapter extends ArrayAdapter {
             });
             lin.addView(sp[i]);
         }
+        txtCursor.close();
     }
 }

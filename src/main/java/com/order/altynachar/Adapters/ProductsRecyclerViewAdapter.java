@@ -171,11 +171,12 @@ holder.setIsRecyclable(false);
 
                 combSpinners[a] = combSpinner;
             }
+            spinnertxt.close();
             final int curGroup = txtCursor.getInt(txtCursor.getColumnIndex("id_attribute_group"));
 
 
             sp[i] = new Spinner(context);
-            sp[i].setId(txtCursor.getColumnIndex("id_attribute_group"));
+            sp[i].setId(curGroup);
             sp[i].setBackgroundResource(R.drawable.back_for_spinner);
 
             // Stays -1 when no option matches the chosen combination. With no break in the loop,
@@ -192,9 +193,9 @@ holder.setIsRecyclable(false);
             sp[i].setAdapter(spinnerAdapter);
             Log.d("MyLog2", "combs ici " + selectedComb.size() + " curGroup " + curGroup + " comSpinnersSize " + combSpinners.length);
 
-            // Every group listed by getPublics needs an entry in selectedComb, or curComb is null
-            // and the loop below throws.
+            // A group listed by getPublics without an entry in selectedComb preselects nothing.
             CombSpinner curComb = selectedComb.get(curGroup);
+            if (curComb == null) curComb = new CombSpinner();
             int j = 0;
             for (CombSpinner combSpinner : combSpinners) {
                 Log.d("MyLog2", "combSpinner.getId_attribute() = " + combSpinner.getId_attribute() + " == " + curComb.getId_product_attribute());
@@ -232,6 +233,7 @@ holder.setIsRecyclable(false);
             });
             linearLayout.addView(sp[i]);
         }
+        txtCursor.close();
 
 
     }

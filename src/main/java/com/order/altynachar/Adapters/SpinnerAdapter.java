@@ -66,7 +66,7 @@ public class SpinnerAdapter  extends ArrayAdapter<CombSpinner> {
             textView = (TextView) v1.findViewById(R.id.text1);
         }
         else
-            textView = (TextView) convertView;
+            textView = (TextView) convertView.findViewById(R.id.text1);
 
         textView.setText(combSpinners[position].getName());
 
@@ -75,7 +75,7 @@ public class SpinnerAdapter  extends ArrayAdapter<CombSpinner> {
         params.setMargins(50,10,50,10);
         textView.setLayoutParams(params);
 
-        return v1;
+        return convertView == null ? v1 : convertView;
     }
 
     @Override
