@@ -291,6 +291,7 @@ public class MainActivity extends BaseActivity implements SectionListDataAdapter
         App.getApi().getProducts(ctgry.getIdCategory(),langs[u]).enqueue(new Callback<List<Product>>() {
             @Override
             public void onResponse(Call<List<Product>> call, Response<List<Product>> response) {
+                if (response.body() == null) { onFailure(call, new Throwable(response.message())); return; }
                 productList.clear();
                 // Both category requests share productList. fillDm copies what it needs into a new
                 // list, so a later response clearing this one does not empty a section already
@@ -339,6 +340,7 @@ public class MainActivity extends BaseActivity implements SectionListDataAdapter
                     .enqueue(new Callback<List<ProductAttribute>>() {
                         @Override
                         public void onResponse(Call<List<ProductAttribute>> call, Response<List<ProductAttribute>> response) {
+                            if (response.body() == null) { onFailure(call, new Throwable(response.message())); return; }
                             Log.d("MyLog","RESPONSE "+response.message());
                             Log.d("MyLog","response body size "+response.body().size());
                             if (response.isSuccessful()) {
@@ -656,6 +658,7 @@ public class MainActivity extends BaseActivity implements SectionListDataAdapter
                 App.getApi().getProductImages("15").enqueue(new Callback<List<ProductImage>>() {
                     @Override
                     public void onResponse(Call<List<ProductImage>> call, Response<List<ProductImage>> response) {
+                        if (response.body() == null) { onFailure(call, new Throwable(response.message())); return; }
                             System.out.println("jevap " + response.message());
                             for (ProductImage e : response.body()) {
                                 System.out.println(e.getIdImage());

@@ -136,6 +136,7 @@ public class SettingsActivity extends BaseActivity {
                         lang.setLang(0);
                         db.updateLang(lang);
                         ((App)getApplication()).setCurlang(lang.getLang());
+                        curlang=lang.getLang();
 
 
                     eng.setChecked(false);
@@ -157,6 +158,7 @@ public class SettingsActivity extends BaseActivity {
                     lang.setLang(1);
                     db.updateLang(lang);
                     ((App)getApplication()).setCurlang(lang.getLang());
+                    curlang=lang.getLang();
 
 
                     eng.setChecked(true);
@@ -176,6 +178,7 @@ public class SettingsActivity extends BaseActivity {
                         lang.setLang(1);
                         db.updateLang(lang);
                         ((App)getApplication()).setCurlang(lang.getLang());
+                        curlang=lang.getLang();
 
                     eng.setChecked(false);
                     tkm.setChecked(true);
@@ -207,9 +210,11 @@ public class SettingsActivity extends BaseActivity {
         call.enqueue(new Callback<List<Category>>() {
             @Override
             public void onResponse(Call<List<Category>> call, Response<List<Category>> response) {
+                if (response.body() == null) { onFailure(call, new Throwable(response.message())); return; }
 
-                // body() is null for a non-2xx response, and addAll then throws a
-                // NullPointerException.
+                // A second back press before this reply shares the same list; cleared so the two
+                // replies do not add the categories twice.
+                categories.clear();
                 categories.addAll(response.body());
                 ((App) getApplication()).setCategories(categories);
 
@@ -228,6 +233,8 @@ public class SettingsActivity extends BaseActivity {
                 sliderCall.enqueue(new Callback<List<HomeSlider>>() {
                     @Override
                     public void onResponse(Call<List<HomeSlider>> call, Response<List<HomeSlider>> response) {
+                        if (response.body() == null) { onFailure(call, new Throwable(response.message())); return; }
+                        sliders.clear();
                         sliders.addAll(response.body());
                         ((App) getApplication()).setHomeSliders(sliders);
 
@@ -243,8 +250,8 @@ public class SettingsActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(Call<List<HomeSlider>> call, Throwable t) {
-                        // The failure toasts compare the field read in onCreate, not the value
-                        // after a change on this screen. Only the values 1, 2 and 0 show a
+                        // The failure toasts compare the field, which the radio buttons keep
+                        // equal to the chosen language. Only the values 1, 2 and 0 show a
                         // message; any other value fails silently.
                         if (SettingsActivity.this.curlang == 1) {
                             Toast toast = Toast.makeText(SettingsActivity.this, "BOLMADY INTERNEDINI BARLAP GÖR", Toast.LENGTH_LONG);
@@ -268,8 +275,7 @@ public class SettingsActivity extends BaseActivity {
             @Override
             public void onFailure(Call<List<Category>> call, Throwable t) {
 
-                // Here curlang is the field captured in onCreate, same as in the slider failure
-                // branch.
+                // Here curlang is the field, same as in the slider failure branch.
                 if (curlang == 1) {
                     Toast toast = Toast.makeText(SettingsActivity.this, "BOLMADY INTERNEDINI BARLAP GÖR", Toast.LENGTH_LONG);
                     toast.show();
@@ -305,7 +311,9 @@ public class SettingsActivity extends BaseActivity {
             call.enqueue(new Callback<List<Category>>() {
                 @Override
                 public void onResponse(Call<List<Category>> call, Response<List<Category>> response) {
+                    if (response.body() == null) { onFailure(call, new Throwable(response.message())); return; }
 
+                    categories.clear();
                     categories.addAll(response.body());
                     ((App) getApplication()).setCategories(categories);
 
@@ -320,6 +328,8 @@ public class SettingsActivity extends BaseActivity {
                     sliderCall.enqueue(new Callback<List<HomeSlider>>() {
                         @Override
                         public void onResponse(Call<List<HomeSlider>> call, Response<List<HomeSlider>> response) {
+                            if (response.body() == null) { onFailure(call, new Throwable(response.message())); return; }
+                            sliders.clear();
                             sliders.addAll(response.body());
                             ((App) getApplication()).setHomeSliders(sliders);
 

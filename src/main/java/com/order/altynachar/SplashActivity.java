@@ -161,6 +161,7 @@ public class SplashActivity extends AppCompatActivity {
                 App.getApi().getCategory(langs[cl.getLang()]).enqueue(new Callback<List<Category>>() {
                     @Override
                     public void onResponse(Call<List<Category>> call, Response<List<Category>> response) {
+                        if (response.body() == null) { onFailure(call, new Throwable(response.message())); return; }
                         Toast.makeText(SplashActivity.this, "Alyp Boldym alynan sany - " + response.message(), Toast.LENGTH_LONG).show();
                         int clanguage = ((App) getApplication()).getCurlang();
                         categories.addAll(response.body());
@@ -175,6 +176,7 @@ public class SplashActivity extends AppCompatActivity {
                         App.getApi().getHomeSlider(langs[clanguage]).enqueue(new Callback<List<HomeSlider>>() {
                             @Override
                             public void onResponse(Call<List<HomeSlider>> call, Response<List<HomeSlider>> response) {
+                                if (response.body() == null) { onFailure(call, new Throwable(response.message())); return; }
 
                                 sliders.addAll(response.body());
                                 ((App) getApplication()).setHomeSliders(sliders);
@@ -182,6 +184,7 @@ public class SplashActivity extends AppCompatActivity {
                                 App.getApi().getOrderStates().enqueue(new Callback<List<OrderStateCevap>>() {
                                     @Override
                                     public void onResponse(Call<List<OrderStateCevap>> call, Response<List<OrderStateCevap>> response) {
+                                        if (response.body() == null) { onFailure(call, new Throwable(response.message())); return; }
 
                                         List<OrderStateCevap> orderStates = new ArrayList<>();
                                         orderStates.addAll(response.body());
@@ -297,6 +300,7 @@ public class SplashActivity extends AppCompatActivity {
         App.getApi().getCategory(langs[cl.getLang()]).enqueue(new Callback<List<Category>>() {
             @Override
             public void onResponse(Call<List<Category>> call, Response<List<Category>> response) {
+                if (response.body() == null) { onFailure(call, new Throwable(response.message())); return; }
                 System.out.println("ALDYM");
                 categories.addAll(response.body());
                 ((App) getApplication()).setCategories(categories);
@@ -308,6 +312,7 @@ public class SplashActivity extends AppCompatActivity {
                 App.getApi().getHomeSlider(langs[clanguage]).enqueue(new Callback<List<HomeSlider>>() {
                     @Override
                     public void onResponse(Call<List<HomeSlider>> call, Response<List<HomeSlider>> response) {
+                        if (response.body() == null) { onFailure(call, new Throwable(response.message())); return; }
 
                         sliders.addAll(response.body());
                         ((App) getApplication()).setHomeSliders(sliders);
@@ -315,6 +320,7 @@ public class SplashActivity extends AppCompatActivity {
                         App.getApi().getOrderStates().enqueue(new Callback<List<OrderStateCevap>>() {
                             @Override
                             public void onResponse(Call<List<OrderStateCevap>> call, Response<List<OrderStateCevap>> response) {
+                                if (response.body() == null) { onFailure(call, new Throwable(response.message())); return; }
 
                                 List<OrderStateCevap> orderStates = new ArrayList<>();
                                 orderStates.addAll(response.body());

@@ -56,16 +56,17 @@ public class CatalogueTest {
     section(main, "Çörek önümleri").findViewById(R.id.btnMore).performClick();
     assertEquals("4", shadowOf(main).getNextStartedActivity().getStringExtra("cat_id"));
 
-    PrintStream out = System.out; // refcat only prints the image ids of product 15
-    ByteArrayOutputStream printed = new ByteArrayOutputStream();
-    System.setOut(new PrintStream(printed, true));
-    try {
-      main.findViewById(R.id.refcat).performClick();
-      AppDriver.idleUntil(() -> printed.toString().contains("38"));
-    } finally {
-      System.setOut(out);
-    }
-    assertTrue(printed.toString().contains("36"));
+    // refcat only prints the image ids of product 15
+    assertTrue(printedUntil("38", () -> main.findViewById(R.id.refcat).performClick()).contains("36"));
+  }
+
+  @Test
+  public void homeKeepsItsCategoriesWhenTheServerRefusesTheProducts() {
+    ShopTestApplication.server.refuse("productswithcomments");
+    MainActivity[] main = new MainActivity[1];
+    printedUntil("bolmady sababi", () -> main[0] = AppDriver.startApp()); // the failure is only printed
+    RecyclerView grid = main[0].findViewById(R.id.category_recycler_view);
+    assertEquals(3, grid.getAdapter().getItemCount());
   }
 
   @Test
@@ -197,6 +198,20 @@ public class CatalogueTest {
   }
 
   // ---- the screens as a user reaches them
+
+  /** What the app prints while the action runs and the main looper idles until it prints `until`. */
+  private static String printedUntil(String until, Runnable action) {
+    PrintStream out = System.out;
+    ByteArrayOutputStream printed = new ByteArrayOutputStream();
+    System.setOut(new PrintStream(printed, true));
+    try {
+      action.run();
+      AppDriver.idleUntil(() -> printed.toString().contains(until));
+    } finally {
+      System.setOut(out);
+    }
+    return printed.toString();
+  }
 
   /** The home section with that title: the sections come in the order their products arrive. */
   private static View section(MainActivity main, String title) {

@@ -155,6 +155,23 @@ public class ProfileTest {
   }
 
   @Test
+  public void reloadRefusedByTheServerShowsTheToastAndKeepsSettingsOpen() {
+    MainActivity main = AppDriver.startApp();
+    drawer(main, "Sazlamalar");
+    SettingsActivity settings = AppDriver.follow(main, SettingsActivity.class);
+    ShopTestApplication.server.refuse("home/sliders");
+    settings.onBackPressed();
+    AppDriver.idleUntil(() -> ShadowToast.shownToastCount() == 1);
+    ShopTestApplication.server.refuse("category");
+    settings.onBackPressed();
+    AppDriver.idleUntil(() -> ShadowToast.shownToastCount() == 2);
+    shadowOf(settings).clickMenuItem(android.R.id.home);
+    AppDriver.idleUntil(() -> ShadowToast.shownToastCount() == 3);
+    assertEquals("BOLMADY INTERNEDINI BARLAP GÖR", ShadowToast.getTextOfLatestToast());
+    assertFalse(settings.isFinishing());
+  }
+
+  @Test
   public void aboutUsLoadsTheCmsPageForTheLanguage() {
     MainActivity main = AppDriver.startApp();
     drawer(main, "Biz Barada");

@@ -53,4 +53,18 @@ public class StartUpTest {
     DatabaseHandler db = new DatabaseHandler(splash);
     assertEquals("#FF8400", db.getOrderStateById(3, 1).getColor());
   }
+
+  @Test
+  public void serverErrorStatusShowsRetryAtStartAndAfterATap() {
+    ShopTestApplication.server.refuse("category");
+    SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+    Button reconnect = splash.findViewById(R.id.reconnect);
+    AppDriver.idleUntil(() -> reconnect.getVisibility() == View.VISIBLE);
+    assertEquals("BOLMADY INTERNEDINI BARLAP GÖR", ShadowToast.getTextOfLatestToast());
+
+    reconnect.performClick();
+    assertEquals(View.GONE, reconnect.getVisibility());
+    AppDriver.idleUntil(() -> reconnect.getVisibility() == View.VISIBLE);
+    assertEquals(null, shadowOf(splash).peekNextStartedActivity());
+  }
 }

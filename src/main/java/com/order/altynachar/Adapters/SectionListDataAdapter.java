@@ -72,9 +72,11 @@ public class SectionListDataAdapter extends RecyclerView.Adapter<SectionListData
     public void swap(ArrayList<SingleItemModel> itemsList) {
         if (itemsList == null || itemsList.size() == 0)
             return;
+        // Copied first: the caller may pass the very list that is cleared below.
+        ArrayList<SingleItemModel> items = new ArrayList<>(itemsList);
         if (this.itemsList != null && this.itemsList.size() > 0)
             this.itemsList.clear();
-        this.itemsList.addAll(itemsList);
+        this.itemsList.addAll(items);
         notifyDataSetChanged();
     }
 
@@ -138,7 +140,7 @@ public class SectionListDataAdapter extends RecyclerView.Adapter<SectionListData
                 sany--;
                 // Above zero, the cart entry is replaced with the new count. Otherwise the entry
                 // is removed and the display is reset to 0. In both cases the listener receives
-                // the decremented value, so going from 1 to 0 reports 0.
+                // the count shown, so going from 1 to 0, or pressing minus at 0, reports 0.
                 if (sany > 0) {
                     SingleItemModel prod = itemsList.get(bposition);
                     product = ((App) mContext.getApplicationContext()).productLinkedHashMap.get(prod.getPrdId());
@@ -160,7 +162,7 @@ public class SectionListDataAdapter extends RecyclerView.Adapter<SectionListData
                     holder.tvSany.setText("0");
                     vibe.vibrate(100);
                     if (listener != null)
-                        listener.onAddClick(sany);
+                        listener.onAddClick(0);
                 }
 
             }
