@@ -17,6 +17,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,7 +69,7 @@ public class MyOrdersTest {
   }
 
   @Test
-  public void aRowBoundAgainToAnOrderOfAStateWithoutIconShowsNone() {
+  public void aRecycledRowKeepsNeitherTheOldIconNorTheOldStrikeThrough() {
     MainActivity main = AppDriver.startApp();
     guestOrder(main);
     int oid = new DatabaseHandler(app).getOrdersByCustomerId(app.getCurCust().getId_customer()).get(0).getOid();
@@ -79,9 +80,14 @@ public class MyOrdersTest {
     RecyclerView.ViewHolder processing = list.findViewHolderForAdapterPosition(0);
     ImageView icon = processing.itemView.findViewById(R.id.moimage);
     assertEquals(R.drawable.onprocess, shadowOf(icon.getDrawable()).getCreatedFromResId());
+    orders.mDataList.get(0).setAddress_active(0); // as after the address is deleted
+    ((RecyclerView.Adapter) orders.mAdapter).onBindViewHolder(processing, 0);
+    TextView address = processing.itemView.findViewById(R.id.moaddress);
+    assertEquals(Paint.STRIKE_THRU_TEXT_FLAG, address.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG);
     ((RecyclerView.Adapter) orders.mAdapter).onBindViewHolder(processing, 1); // recycled for the cancelled order
     assertEquals(String.valueOf(oid), text(processing.itemView, R.id.mooid));
     assertNull(icon.getDrawable());
+    assertEquals(0, address.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG);
   }
 
   @Test
