@@ -135,6 +135,9 @@ public class AddAddress extends BaseActivity {
                                     @Override
                                     public void onResponse(Call<List<AddAddressCevap>> call, Response<List<AddAddressCevap>> response) {
                                         if (response.body() == null) { onFailure(call, new Throwable(response.message())); return; }
+                                        // Only this reply's entries: a second tap's reply must not
+                                        // store the first one's address again.
+                                        addAddressCevapList.clear();
                                         addAddressCevapList.addAll(response.body());
 
                                         for (AddAddressCevap cevap : addAddressCevapList) {

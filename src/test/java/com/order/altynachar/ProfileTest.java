@@ -61,9 +61,11 @@ public class ProfileTest {
     assertFalse(add.isFinishing());
     fill(add, "Görogly 7", "65432100");
     add.findViewById(R.id.add_address_btn).performClick();
-    AppDriver.idleUntil(add::isFinishing);
+    add.findViewById(R.id.add_address_btn).performClick(); // a double tap: the server adds it twice
+    DatabaseHandler db = new DatabaseHandler(app);
+    AppDriver.idleUntil(() -> db.getAddressesByCustomerId(app.getCurCust().getId_customer(), 1).size() > 2);
     profile.pause().resume();
-    assertEquals(List.of("Magtymguly 12", "Görogly 7"), rows(profile.get()));
+    assertEquals(List.of("Magtymguly 12", "Görogly 7", "Görogly 7"), rows(profile.get()));
 
     row(profile.get(), 1).findViewById(R.id.edit_profile_address).performClick();
     AddAddress edit = AppDriver.follow(profile.get(), AddAddress.class);
@@ -72,8 +74,8 @@ public class ProfileTest {
     edit.findViewById(R.id.add_address_btn).performClick();
     AppDriver.idleUntil(edit::isFinishing);
     profile.pause().resume();
-    assertEquals(List.of("Magtymguly 12", "Görogly 9"), rows(profile.get()));
-    Address stored = new DatabaseHandler(app).getAddressesByCustomerId(app.getCurCust().getId_customer(), 1).get(1);
+    assertEquals(List.of("Magtymguly 12", "Görogly 9", "Görogly 7"), rows(profile.get()));
+    Address stored = db.getAddressesByCustomerId(app.getCurCust().getId_customer(), 1).get(1);
     assertEquals("+99365432111", stored.getMob_phone());
   }
 
