@@ -53,10 +53,7 @@ public class ProfileTest {
   @Test
   public void addAndEditAddressFollowServerAndDatabaseAndShortPhoneIsRefused() {
     ActivityController<MyProfileActivity> profile = profile(registered(), "Meniň Hasabym");
-    profile.get().findViewById(R.id.addaddress).performClick();
-    AddAddress add = AppDriver.follow(profile.get(), AddAddress.class);
-    fill(add, "Görogly 7", "65 4321");
-    add.findViewById(R.id.add_address_btn).performClick();
+    AddAddress add = addAddress(profile.get(), "Görogly 7", "65 4321");
     AppDriver.idleUntil(() -> !add.addAddressCevapList.isEmpty());
     assertFalse(add.isFinishing());
     fill(add, "Görogly 7", "65432100");
@@ -82,9 +79,7 @@ public class ProfileTest {
   @Test
   public void deleteAsksThenRemovesTheAddress() {
     MyProfileActivity profile = profile(registered(), "Meniň Hasabym").get();
-    row(profile, 0).findViewById(R.id.delete_profile_address).performClick();
-    AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-    dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    confirmDelete(row(profile, 0));
     RecyclerView list = profile.findViewById(R.id.profileaddresses);
     AppDriver.idleUntil(() -> list.getAdapter().getItemCount() == 0);
     assertEquals(0, new DatabaseHandler(app).getAddressesByCustomerId(app.getCurCust().getId_customer(), 1).size());
@@ -93,10 +88,7 @@ public class ProfileTest {
   @Test
   public void secondDeleteAskedBeforeTheFirstReplyRemovesTheAddressItAsked() {
     ActivityController<MyProfileActivity> profile = profile(registered(), "Meniň Hasabym");
-    profile.get().findViewById(R.id.addaddress).performClick();
-    AddAddress add = AppDriver.follow(profile.get(), AddAddress.class);
-    fill(add, "Görogly 7", "65432100");
-    add.findViewById(R.id.add_address_btn).performClick();
+    AddAddress add = addAddress(profile.get(), "Görogly 7", "65432100");
     AppDriver.idleUntil(add::isFinishing);
     profile.pause().resume();
     View second = row(profile.get(), 1);
@@ -115,10 +107,7 @@ public class ProfileTest {
     ActivityController<MyProfileActivity> profile = profile(registered(), "Meniň Hasabym");
     ShopTestApplication.server.refuse("customer/address");
     int toasts = ShadowToast.shownToastCount();
-    profile.get().findViewById(R.id.addaddress).performClick();
-    AddAddress add = AppDriver.follow(profile.get(), AddAddress.class);
-    fill(add, "Görogly 7", "65432100");
-    add.findViewById(R.id.add_address_btn).performClick();
+    addAddress(profile.get(), "Görogly 7", "65432100");
     AppDriver.idleUntil(() -> ShadowToast.shownToastCount() == toasts + 1);
     assertEquals("BOLMADY INTERNEDINI BARLAP GÖR", ShadowToast.getTextOfLatestToast());
     row(profile.get(), 0).findViewById(R.id.edit_profile_address).performClick();
@@ -259,6 +248,15 @@ public class ProfileTest {
   private static void confirmDelete(View row) {
     row.findViewById(R.id.delete_profile_address).performClick();
     ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+  }
+
+  /** The profile's add address screen, filled and sent once. */
+  private static AddAddress addAddress(MyProfileActivity profile, String address, String phone) {
+    profile.findViewById(R.id.addaddress).performClick();
+    AddAddress add = AppDriver.follow(profile, AddAddress.class);
+    fill(add, address, phone);
+    add.findViewById(R.id.add_address_btn).performClick();
+    return add;
   }
 
   private static void fill(AddAddress screen, String address, String phone) {
