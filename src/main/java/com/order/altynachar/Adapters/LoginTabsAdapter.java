@@ -49,20 +49,14 @@ public class LoginTabsAdapter extends FragmentStatePagerAdapter {
                     fragment =new LoginFragment ();
                     ((App)mContext.getApplicationContext()).fragments.put(0, fragment);
 
-                    if (!((App)mContext.getApplicationContext()).fragments.containsKey(1)) {
-                        ((App)mContext.getApplicationContext()).fragments.put(1, new RegisterFragment ());
-                    }
+                    putIfEmpty(1, new RegisterFragment ());
 
                 }else
                 {
 
-                    if (!((App)mContext.getApplicationContext()).fragments.containsKey(1)) {
-                        ((App)mContext.getApplicationContext()).fragments.put(1, new LoginFragment ());
-                    }
+                    putIfEmpty(1, new LoginFragment ());
 
-                    if (!((App)mContext.getApplicationContext()).fragments.containsKey(2)) {
-                        ((App)mContext.getApplicationContext()).fragments.put(2, new RegisterFragment ());
-                    }
+                    putIfEmpty(2, new RegisterFragment ());
 
                     fragment =new WithOutRegisterGragment ();
                     ((App)mContext.getApplicationContext()).fragments.put(0, fragment);
@@ -79,21 +73,15 @@ public class LoginTabsAdapter extends FragmentStatePagerAdapter {
                     fragment =new RegisterFragment ();
                     ((App)mContext.getApplicationContext()).fragments.put(1, fragment);
 
-                    if (!((App)mContext.getApplicationContext()).fragments.containsKey(0)) {
-                        ((App)mContext.getApplicationContext()).fragments.put(0, new LoginFragment ());
-                    }
+                    putIfEmpty(0, new LoginFragment ());
 
                 } else {
                     fragment =new LoginFragment ();
                     ((App)mContext.getApplicationContext()).fragments.put(1, fragment);
 
-                    if (!((App)mContext.getApplicationContext()).fragments.containsKey(2)) {
-                        ((App)mContext.getApplicationContext()).fragments.put(2, new RegisterFragment ());
-                    }
+                    putIfEmpty(2, new RegisterFragment ());
 
-                    if (!((App)mContext.getApplicationContext()).fragments.containsKey(0)) {
-                        ((App)mContext.getApplicationContext()).fragments.put(0, new WithOutRegisterGragment ());
-                    }
+                    putIfEmpty(0, new WithOutRegisterGragment ());
 
                 };
 
@@ -105,22 +93,16 @@ public class LoginTabsAdapter extends FragmentStatePagerAdapter {
                     fragment =new LoginFragment ();
                     ((App)mContext.getApplicationContext()).fragments.put(0, fragment);
 
-                    if (!((App)mContext.getApplicationContext()).fragments.containsKey(1)) {
-                        ((App)mContext.getApplicationContext()).fragments.put(1, new RegisterFragment ());
-                    }
+                    putIfEmpty(1, new RegisterFragment ());
 
                 }else
                 {
-                    if (!((App)mContext.getApplicationContext()).fragments.containsKey(1)) {
-                        ((App)mContext.getApplicationContext()).fragments.put(1, new LoginFragment ());
-                    }
+                    putIfEmpty(1, new LoginFragment ());
 
                     fragment =new RegisterFragment ();
                     ((App)mContext.getApplicationContext()).fragments.put(2, fragment);
 
-                    if (!((App)mContext.getApplicationContext()).fragments.containsKey(0)) {
-                        ((App)mContext.getApplicationContext()).fragments.put(0, new WithOutRegisterGragment ());
-                    }
+                    putIfEmpty(0, new WithOutRegisterGragment ());
 
                 }
 
@@ -133,6 +115,13 @@ public class LoginTabsAdapter extends FragmentStatePagerAdapter {
 
 
     }
+    /** Fills a slot of the shared map only while it is empty, so a shown page's fragment stays. */
+    private void putIfEmpty(int position, Fragment fragment) {
+        if (!((App)mContext.getApplicationContext()).fragments.containsKey(position)) {
+            ((App)mContext.getApplicationContext()).fragments.put(position, fragment);
+        }
+    }
+
     @Override
     public int getCount() {
         return numOfTabs;
