@@ -206,7 +206,7 @@ public class OrderingTest {
     type(login, R.id.regaddress, "Bitarap 5");
     type(login, R.id.phone_input, "61234567");
     login.findViewById(R.id.customer_register).performClick();
-    AppDriver.idleUntil(() -> ShadowToast.shownToastCount() > 0);
+    AppDriver.idleUntil(() -> ShadowToast.shownToastCount() > 1);
     assertEquals("BOLMADY INTERNEDINI BARLAP GÖR", ShadowToast.getTextOfLatestToast());
     assertEquals("Maýsa", new DatabaseHandler(login).getLoggedInCust().get(0).getFirstname());
   }

@@ -330,6 +330,14 @@ public class LoginFragment extends Fragment {
                                                     @Override
                                                     public void onFailure(Call<List<AddressDetails>> call, Throwable t) {
                                                         Log.d("MyLog","Address alyp bolmady sebabi "+t.getMessage());
+                                                        if (getActivity() == null) return;
+                                                        if (lang==1){
+                                                            Toast.makeText(getContext(), "BOLMADY INTERNEDINI BARLAP GÖR", Toast.LENGTH_LONG).show();
+                                                        }else if (lang==2){
+                                                            Toast.makeText(getContext(), "SOMETHING WENT WRONG, CHECK YOUR INTERNET CONNECTION AND TRY AGAIN", Toast.LENGTH_LONG).show();
+                                                        }else if (lang==0){
+                                                            Toast.makeText(getContext(), "ОШИБКА ПОДКЛЮЧЕНИЯ, ПРОВЕРЬТЕ ИНТЕРНЕТ ПОДКЛЮЧЕНИЕ И ПОПРОБУЙТЕ ЗАНОВО", Toast.LENGTH_LONG).show();
+                                                        }
                                                     }
                                                 });
                                             }else{
@@ -402,6 +410,14 @@ public class LoginFragment extends Fragment {
                                                     @Override
                                                     public void onFailure(Call<List<AddressDetails>> call, Throwable t) {
                                                         Log.d("MyLog","Address alyp bolmady sebabi "+t.getMessage());
+                                                        if (getActivity() == null) return;
+                                                        if (lang==1){
+                                                            Toast.makeText(getContext(), "BOLMADY INTERNEDINI BARLAP GÖR", Toast.LENGTH_LONG).show();
+                                                        }else if (lang==2){
+                                                            Toast.makeText(getContext(), "SOMETHING WENT WRONG, CHECK YOUR INTERNET CONNECTION AND TRY AGAIN", Toast.LENGTH_LONG).show();
+                                                        }else if (lang==0){
+                                                            Toast.makeText(getContext(), "ОШИБКА ПОДКЛЮЧЕНИЯ, ПРОВЕРЬТЕ ИНТЕРНЕТ ПОДКЛЮЧЕНИЕ И ПОПРОБУЙТЕ ЗАНОВО", Toast.LENGTH_LONG).show();
+                                                        }
                                                     }
                                                 });
                                             }else{
