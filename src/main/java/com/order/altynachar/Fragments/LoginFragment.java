@@ -331,13 +331,7 @@ public class LoginFragment extends Fragment {
                                                     public void onFailure(Call<List<AddressDetails>> call, Throwable t) {
                                                         Log.d("MyLog","Address alyp bolmady sebabi "+t.getMessage());
                                                         if (getActivity() == null) return;
-                                                        if (lang==1){
-                                                            Toast.makeText(getContext(), "BOLMADY INTERNEDINI BARLAP GÖR", Toast.LENGTH_LONG).show();
-                                                        }else if (lang==2){
-                                                            Toast.makeText(getContext(), "SOMETHING WENT WRONG, CHECK YOUR INTERNET CONNECTION AND TRY AGAIN", Toast.LENGTH_LONG).show();
-                                                        }else if (lang==0){
-                                                            Toast.makeText(getContext(), "ОШИБКА ПОДКЛЮЧЕНИЯ, ПРОВЕРЬТЕ ИНТЕРНЕТ ПОДКЛЮЧЕНИЕ И ПОПРОБУЙТЕ ЗАНОВО", Toast.LENGTH_LONG).show();
-                                                        }
+                                                        connectionToast();
                                                     }
                                                 });
                                             }else{
@@ -411,13 +405,7 @@ public class LoginFragment extends Fragment {
                                                     public void onFailure(Call<List<AddressDetails>> call, Throwable t) {
                                                         Log.d("MyLog","Address alyp bolmady sebabi "+t.getMessage());
                                                         if (getActivity() == null) return;
-                                                        if (lang==1){
-                                                            Toast.makeText(getContext(), "BOLMADY INTERNEDINI BARLAP GÖR", Toast.LENGTH_LONG).show();
-                                                        }else if (lang==2){
-                                                            Toast.makeText(getContext(), "SOMETHING WENT WRONG, CHECK YOUR INTERNET CONNECTION AND TRY AGAIN", Toast.LENGTH_LONG).show();
-                                                        }else if (lang==0){
-                                                            Toast.makeText(getContext(), "ОШИБКА ПОДКЛЮЧЕНИЯ, ПРОВЕРЬТЕ ИНТЕРНЕТ ПОДКЛЮЧЕНИЕ И ПОПРОБУЙТЕ ЗАНОВО", Toast.LENGTH_LONG).show();
-                                                        }
+                                                        connectionToast();
                                                     }
                                                 });
                                             }else{
@@ -429,13 +417,7 @@ public class LoginFragment extends Fragment {
                             }catch (Exception ex){
                                 // Reached for a null body, a bad id or any other exception in the
                                 // block above. It is not specific to connectivity.
-                                if (lang==1){
-                                    Toast.makeText(getContext(), "BOLMADY INTERNEDINI BARLAP GÖR", Toast.LENGTH_LONG).show();
-                                }else if (lang==2){
-                                    Toast.makeText(getContext(), "SOMETHING WENT WRONG, CHECK YOUR INTERNET CONNECTION AND TRY AGAIN", Toast.LENGTH_LONG).show();
-                                }else if (lang==0){
-                                    Toast.makeText(getContext(), "ОШИБКА ПОДКЛЮЧЕНИЯ, ПРОВЕРЬТЕ ИНТЕРНЕТ ПОДКЛЮЧЕНИЕ И ПОПРОБУЙТЕ ЗАНОВО", Toast.LENGTH_LONG).show();
-                                }
+                                connectionToast();
                             }
                         }
                         @Override
@@ -443,13 +425,7 @@ public class LoginFragment extends Fragment {
                             if (getActivity() == null) return;
                             // The request never got a response. No local state has changed at this
                             // point.
-                            if (lang==1){
-                                Toast.makeText(getContext(), "BOLMADY INTERNEDINI BARLAP GÖR", Toast.LENGTH_LONG).show();
-                            }else if (lang==2){
-                                Toast.makeText(getContext(), "SOMETHING WENT WRONG, CHECK YOUR INTERNET CONNECTION AND TRY AGAIN", Toast.LENGTH_LONG).show();
-                            }else if (lang==0){
-                                Toast.makeText(getContext(), "ОШИБКА ПОДКЛЮЧЕНИЯ, ПРОВЕРЬТЕ ИНТЕРНЕТ ПОДКЛЮЧЕНИЕ И ПОПРОБУЙТЕ ЗАНОВО", Toast.LENGTH_LONG).show();
-                            }
+                            connectionToast();
                         }
                     });
                 }else{
@@ -485,5 +461,14 @@ public class LoginFragment extends Fragment {
         return view;
     }
 
-
+    // The connection failure toast in the current language.
+    private void connectionToast() {
+        if (lang==1){
+            Toast.makeText(getContext(), "BOLMADY INTERNEDINI BARLAP GÖR", Toast.LENGTH_LONG).show();
+        }else if (lang==2){
+            Toast.makeText(getContext(), "SOMETHING WENT WRONG, CHECK YOUR INTERNET CONNECTION AND TRY AGAIN", Toast.LENGTH_LONG).show();
+        }else if (lang==0){
+            Toast.makeText(getContext(), "ОШИБКА ПОДКЛЮЧЕНИЯ, ПРОВЕРЬТЕ ИНТЕРНЕТ ПОДКЛЮЧЕНИЕ И ПОПРОБУЙТЕ ЗАНОВО", Toast.LENGTH_LONG).show();
+        }
+    }
 }
