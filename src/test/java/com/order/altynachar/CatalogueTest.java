@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 3 to 8: home screen, add to cart from home, category screen, product screen, review, comments. */
+/** Home screen, add to cart from home, category screen, product screen, review, comments. */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogueTest {
   private final App app = (App) RuntimeEnvironment.getApplication();

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 9 to 14: cart, login tabs, log in, register, order without registration, confirm order. */
+/** Cart, login tabs, log in, register, order without registration, confirm order. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class OrderingTest {

@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 18 to 25: profile, addresses, logout, language, about us, share, phone login screen. */
+/** Profile, addresses, logout, language, about us, share, phone login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
   private final App app = (App) RuntimeEnvironment.getApplication();

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1 and 2: start-up from the launcher, and its failure and retry. */
+/** Start-up from the launcher, and its failure and retry. */
 @RunWith(RobolectricTestRunner.class)
 public class StartUpTest {
   private final App app = (App) RuntimeEnvironment.getApplication();
