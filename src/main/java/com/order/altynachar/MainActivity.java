@@ -124,8 +124,8 @@ public class MainActivity extends BaseActivity implements SectionListDataAdapter
         // the profile entry and their first name in the header.
         if(customer==null)
         {
-            String[] list_ru = new String[] { "User Login", "Orders History","Settings","Share It","About Us"};
-            String[] list = new String[] { "Авторизация", "История Заказов","Настройки","Поделится","О Нас"};
+            String[] list_en = new String[] { "User Login", "Orders History","Settings","Share It","About Us"};
+            String[] list_ru = new String[] { "Авторизация", "История Заказов","Настройки","Поделится","О Нас"};
             String[] list_tm = new String[] { "Hasabyma Gir", "Öňki Sargytlar","Sazlamalar","Paýlaş","Biz Barada"};
             // 1 picks the Turkmen labels, 2 the English ones and 0 the Russian ones. Any other
             // value leaves the drawer's previous adapter in place.
@@ -142,7 +142,7 @@ public class MainActivity extends BaseActivity implements SectionListDataAdapter
             {
                 final ArrayAdapter adapter = new ItemArrayAdapter(MainActivity.this,
                         R.layout.drawer_list_item,
-                        list_ru);
+                        list_en);
 
                 listView.setAdapter(adapter);
             }
@@ -151,7 +151,7 @@ public class MainActivity extends BaseActivity implements SectionListDataAdapter
             {
                 final ArrayAdapter adapter = new ItemArrayAdapter(MainActivity.this,
                         R.layout.drawer_list_item,
-                        list);
+                        list_ru);
 
                 listView.setAdapter(adapter);
             }
@@ -160,8 +160,8 @@ public class MainActivity extends BaseActivity implements SectionListDataAdapter
         {
             if(customer.getHasprofile()==0)
             {
-                String[] list_ru = new String[] { "User Login", "Orders History","Settings","Share It","About Us"};
-                String[] list = new String[] { "Авторизация", "История Заказов","Настройки","Поделится","О Нас"};
+                String[] list_en = new String[] { "User Login", "Orders History","Settings","Share It","About Us"};
+                String[] list_ru = new String[] { "Авторизация", "История Заказов","Настройки","Поделится","О Нас"};
                 String[] list_tm = new String[] { "Hasabyma Gir", "Öňki Sargytlar","Sazlamalar","Paýlaş","Biz Barada"};
                 int u=((App) getApplication()).getCurlang();
                 if(u==1)
@@ -176,7 +176,7 @@ public class MainActivity extends BaseActivity implements SectionListDataAdapter
                 {
                     final ArrayAdapter adapter = new ItemArrayAdapter(MainActivity.this,
                             R.layout.drawer_list_item,
-                            list_ru);
+                            list_en);
 
                     listView.setAdapter(adapter);
                 }
@@ -184,7 +184,7 @@ public class MainActivity extends BaseActivity implements SectionListDataAdapter
                 {
                     final ArrayAdapter adapter = new ItemArrayAdapter(MainActivity.this,
                             R.layout.drawer_list_item,
-                            list);
+                            list_ru);
 
                     listView.setAdapter(adapter);
                 }
@@ -193,8 +193,8 @@ public class MainActivity extends BaseActivity implements SectionListDataAdapter
             {
                 cutname.setText(customer.getFirstname());
                 System.out.println("saylanan cur cust hassadress = "+ customer.getHasaddress());
-                String[] list_ru = new String[] { "My Profile", "Orders History","Settings","Share It","About Us"};
-                String[] list = new String[] { "Мой Профиль", "История Заказов","Настройки","Поделится","О Нас"};
+                String[] list_en = new String[] { "My Profile", "Orders History","Settings","Share It","About Us"};
+                String[] list_ru = new String[] { "Мой Профиль", "История Заказов","Настройки","Поделится","О Нас"};
                 String[] list_tm = new String[] { "Meniň Hasabym", "Öňki Sargytlar","Sazlamalar","Paýlaş","Biz Barada"};
                 int u=((App) getApplication()).getCurlang();
                 if(u==1)
@@ -209,7 +209,7 @@ public class MainActivity extends BaseActivity implements SectionListDataAdapter
                 {
                     final ArrayAdapter adapter = new ItemArrayAdapter(MainActivity.this,
                             R.layout.drawer_list_item,
-                            list_ru);
+                            list_en);
 
                     listView.setAdapter(adapter);
                 }
@@ -217,7 +217,7 @@ public class MainActivity extends BaseActivity implements SectionListDataAdapter
                 {
                     final ArrayAdapter adapter = new ItemArrayAdapter(MainActivity.this,
                             R.layout.drawer_list_item,
-                            list);
+                            list_ru);
 
                     listView.setAdapter(adapter);
                 }
@@ -776,8 +776,8 @@ public class MainActivity extends BaseActivity implements SectionListDataAdapter
             customer = ((App) getApplication()).getCurCust();
             if(customer==null)
             {
-                String[] list_ru = new String[] { "User Login", "Orders History","Settings","Share It","About Us"};
-                String[] list = new String[] { "Авторизация", "История Заказов","Настройки","Поделится","О Нас"};
+                String[] list_en = new String[] { "User Login", "Orders History","Settings","Share It","About Us"};
+                String[] list_ru = new String[] { "Авторизация", "История Заказов","Настройки","Поделится","О Нас"};
                 String[] list_tm = new String[] { "Hasabyma Gir", "Öňki Sargytlar","Sazlamalar","Paýlaş","Biz Barada"};
                 int u=((App) getApplication()).getCurlang();
                 if(u==1)
@@ -792,7 +792,7 @@ public class MainActivity extends BaseActivity implements SectionListDataAdapter
                 {
                     final ArrayAdapter adapter = new ItemArrayAdapter(MainActivity.this,
                             R.layout.drawer_list_item,
-                            list_ru);
+                            list_en);
 
                     listView.setAdapter(adapter);
                 }
@@ -801,7 +801,7 @@ public class MainActivity extends BaseActivity implements SectionListDataAdapter
                 {
                     final ArrayAdapter adapter = new ItemArrayAdapter(MainActivity.this,
                             R.layout.drawer_list_item,
-                            list);
+                            list_ru);
 
                     listView.setAdapter(adapter);
                 }
@@ -810,8 +810,8 @@ public class MainActivity extends BaseActivity implements SectionListDataAdapter
             {
                 if(customer.getHasprofile()==0)
                 {
-                    String[] list_ru = new String[] { "User Login", "Orders History","Settings","Share It","About Us"};
-                    String[] list = new String[] { "Авторизация", "История Заказов","Настройки","Поделится","О Нас"};
+                    String[] list_en = new String[] { "User Login", "Orders History","Settings","Share It","About Us"};
+                    String[] list_ru = new String[] { "Авторизация", "История Заказов","Настройки","Поделится","О Нас"};
                     String[] list_tm = new String[] { "Hasabyma Gir", "Öňki Sargytlar","Sazlamalar","Paýlaş","Biz Barada"};
                     int u=((App) getApplication()).getCurlang();
                     if(u==1)
@@ -826,7 +826,7 @@ public class MainActivity extends BaseActivity implements SectionListDataAdapter
                     {
                         final ArrayAdapter adapter = new ItemArrayAdapter(MainActivity.this,
                                 R.layout.drawer_list_item,
-                                list_ru);
+                                list_en);
 
                         listView.setAdapter(adapter);
                     }
@@ -834,7 +834,7 @@ public class MainActivity extends BaseActivity implements SectionListDataAdapter
                     {
                         final ArrayAdapter adapter = new ItemArrayAdapter(MainActivity.this,
                                 R.layout.drawer_list_item,
-                                list);
+                                list_ru);
 
                         listView.setAdapter(adapter);
                     }
@@ -843,8 +843,8 @@ public class MainActivity extends BaseActivity implements SectionListDataAdapter
                 {
                     cutname.setText(customer.getFirstname());
                     System.out.println("saylanan cur cust hassadress = "+ customer.getHasaddress());
-                    String[] list_ru = new String[] { "My Profile", "Orders History","Settings","Share It","About Us"};
-                    String[] list = new String[] { "Мой Профиль", "История Заказов","Настройки","Поделится","О Нас"};
+                    String[] list_en = new String[] { "My Profile", "Orders History","Settings","Share It","About Us"};
+                    String[] list_ru = new String[] { "Мой Профиль", "История Заказов","Настройки","Поделится","О Нас"};
                     String[] list_tm = new String[] { "Meniň Hasabym", "Öňki Sargytlar","Sazlamalar","Paýlaş","Biz Barada"};
                     int u=((App) getApplication()).getCurlang();
                     if(u==1)
@@ -859,7 +859,7 @@ public class MainActivity extends BaseActivity implements SectionListDataAdapter
                     {
                         final ArrayAdapter adapter = new ItemArrayAdapter(MainActivity.this,
                                 R.layout.drawer_list_item,
-                                list_ru);
+                                list_en);
 
                         listView.setAdapter(adapter);
                     }
@@ -867,7 +867,7 @@ public class MainActivity extends BaseActivity implements SectionListDataAdapter
                     {
                         final ArrayAdapter adapter = new ItemArrayAdapter(MainActivity.this,
                                 R.layout.drawer_list_item,
-                                list);
+                                list_ru);
 
                         listView.setAdapter(adapter);
                     }
@@ -914,8 +914,8 @@ public class MainActivity extends BaseActivity implements SectionListDataAdapter
         customer = ((App) getApplication()).getCurCust();
         if(customer==null)
         {
-            String[] list_ru = new String[] { "User Login", "Orders History","Settings","Share It","About Us"};
-            String[] list = new String[] { "Авторизация", "История Заказов","Настройки","Поделится","О Нас"};
+            String[] list_en = new String[] { "User Login", "Orders History","Settings","Share It","About Us"};
+            String[] list_ru = new String[] { "Авторизация", "История Заказов","Настройки","Поделится","О Нас"};
             String[] list_tm = new String[] { "Hasabyma Gir", "Öňki Sargytlar","Sazlamalar","Paýlaş","Biz Barada"};
             int u=((App) getApplication()).getCurlang();
             if(u==1)
@@ -929,7 +929,7 @@ public class MainActivity extends BaseActivity implements SectionListDataAdapter
             {
                 final ArrayAdapter adapter = new ItemArrayAdapter(MainActivity.this,
                         R.layout.drawer_list_item,
-                        list_ru);
+                        list_en);
                 listView.setAdapter(adapter);
             }
 
@@ -937,7 +937,7 @@ public class MainActivity extends BaseActivity implements SectionListDataAdapter
             {
                 final ArrayAdapter adapter = new ItemArrayAdapter(MainActivity.this,
                         R.layout.drawer_list_item,
-                        list);
+                        list_ru);
                 listView.setAdapter(adapter);
             }
 
@@ -946,8 +946,8 @@ public class MainActivity extends BaseActivity implements SectionListDataAdapter
         {
             if(customer.getHasprofile()==0)
             {
-                String[] list_ru = new String[] { "User Login", "Orders History","Settings","Share It","About Us"};
-                String[] list = new String[] { "Авторизация", "История Заказов","Настройки","Поделится","О Нас"};
+                String[] list_en = new String[] { "User Login", "Orders History","Settings","Share It","About Us"};
+                String[] list_ru = new String[] { "Авторизация", "История Заказов","Настройки","Поделится","О Нас"};
                 String[] list_tm = new String[] { "Hasabyma Gir", "Öňki Sargytlar","Sazlamalar","Paýlaş","Biz Barada"};
                 int u=((App) getApplication()).getCurlang();
                 if(u==1)
@@ -962,7 +962,7 @@ public class MainActivity extends BaseActivity implements SectionListDataAdapter
                 {
                     final ArrayAdapter adapter = new ItemArrayAdapter(MainActivity.this,
                             R.layout.drawer_list_item,
-                            list_ru);
+                            list_en);
 
                     listView.setAdapter(adapter);
                 }
@@ -970,7 +970,7 @@ public class MainActivity extends BaseActivity implements SectionListDataAdapter
                 {
                     final ArrayAdapter adapter = new ItemArrayAdapter(MainActivity.this,
                             R.layout.drawer_list_item,
-                            list);
+                            list_ru);
 
                     listView.setAdapter(adapter);
                 }
@@ -979,8 +979,8 @@ public class MainActivity extends BaseActivity implements SectionListDataAdapter
             {
                 cutname.setText(customer.getFirstname());
                 System.out.println("saylanan cur cust hassadress = "+ customer.getHasaddress());
-                String[] list_ru = new String[] { "My Profile", "Orders History","Settings","Share It","About Us"};
-                String[] list = new String[] { "Мой Профиль", "История Заказов","Настройки","Поделится","О Нас"};
+                String[] list_en = new String[] { "My Profile", "Orders History","Settings","Share It","About Us"};
+                String[] list_ru = new String[] { "Мой Профиль", "История Заказов","Настройки","Поделится","О Нас"};
                 String[] list_tm = new String[] { "Meniň Hasabym", "Öňki Sargytlar","Sazlamalar","Paýlaş","Biz Barada"};
                 int u=((App) getApplication()).getCurlang();
                 if(u==1)
@@ -995,7 +995,7 @@ public class MainActivity extends BaseActivity implements SectionListDataAdapter
                 {
                     final ArrayAdapter adapter = new ItemArrayAdapter(MainActivity.this,
                             R.layout.drawer_list_item,
-                            list_ru);
+                            list_en);
 
                     listView.setAdapter(adapter);
                 }
@@ -1003,7 +1003,7 @@ public class MainActivity extends BaseActivity implements SectionListDataAdapter
                 {
                     final ArrayAdapter adapter = new ItemArrayAdapter(MainActivity.this,
                             R.layout.drawer_list_item,
-                            list);
+                            list_ru);
 
                     listView.setAdapter(adapter);
                 }
