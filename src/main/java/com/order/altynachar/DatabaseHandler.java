@@ -579,7 +579,7 @@ public class DatabaseHandler extends SQLiteOpenHelper{
  * product, named in the language id_lang (the app's language index). The caller owns and closes
  * it.
  */
-public Cursor getSpinnerData(int product_attr, int attr_group, int id_lang) {
+public Cursor getSpinnerData(int id_product, int attr_group, int id_lang) {
 	
     SQLiteDatabase db = getWritableDatabase();
     String sql = "\n" + 
@@ -587,7 +587,7 @@ public Cursor getSpinnerData(int product_attr, int attr_group, int id_lang) {
     		"(SELECT id_product_attribute FROM attributes WHERE id_product = ? AND id_attribute_group = ? )\n" + 
     		"AND id_lang = ? GROUP BY id_attribute";
     
-    Cursor cust_cursor =db.rawQuery(sql, new String[] { String.valueOf(product_attr), String.valueOf(attr_group), String.valueOf(id_lang) });
+    Cursor cust_cursor =db.rawQuery(sql, new String[] { String.valueOf(id_product), String.valueOf(attr_group), String.valueOf(id_lang) });
     
 	return cust_cursor;
 }
@@ -1162,15 +1162,15 @@ public Cursor getSpinnerData(int product_attr, int attr_group, int id_lang) {
 	 * Clears the logged-in flag for the row with this id_customer. The id is rewritten with its
 	 * own value, so it stays the same.
 	 */
-	public void logoutCust(Cust lang) {
+	public void logoutCust(Cust cust) {
 	    SQLiteDatabase db = getWritableDatabase();
 	    
 	    ContentValues values = new ContentValues();
 	    values.put(KEY_LOGGED_IN, 0);
-	    values.put(KEY_ID_CUSTOMER, lang.getId_customer());
+	    values.put(KEY_ID_CUSTOMER, cust.getId_customer());
 	   
 	  
-	    db.update(TABLE_CUST, values, KEY_ID_CUSTOMER + " = ?", new String[] { String.valueOf(lang.getId_customer()) });
+	    db.update(TABLE_CUST, values, KEY_ID_CUSTOMER + " = ?", new String[] { String.valueOf(cust.getId_customer()) });
 	    db.close();
 	}
 
