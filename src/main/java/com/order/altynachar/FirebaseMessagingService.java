@@ -94,13 +94,13 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
 
                 // order_id must be numeric. A NumberFormatException is caught by the generic
                 // handler below.
-                Order product = db.getOrdersByOid(Integer.parseInt(po_order_id));
+                Order order = db.getOrdersByOid(Integer.parseInt(po_order_id));
 
-                product.setOstatus_id(Integer.valueOf(po_status_id));
+                order.setOstatus_id(Integer.valueOf(po_status_id));
 
                 // The status is saved before any notification is built, so a later failure does
                 // not undo the update.
-                db.updateOrder(product);
+                db.updateOrder(order);
 
 
                 Log.e(TAG, "title: " + title);
@@ -114,7 +114,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
 
                 // The status name is looked up in the current UI language and used as the text
                 // shown to the user.
-                OrderState orderState = db.getOrderStateById(product.getOstatus_id(), curlang);
+                OrderState orderState = db.getOrderStateById(order.getOstatus_id(), curlang);
 
 
                 // Foreground: broadcast, tray notification and sound. Background: tray

@@ -249,7 +249,7 @@ public class MyOrderActivity extends BaseActivity {
      */
     private SwipeMenuCreator swipeMenuCreator = new SwipeMenuCreator() {
         @Override
-        public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int position) {
+        public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
             int width = getResources().getDimensionPixelSize(R.dimen.dp_70);
             SwipeMenuItem reorderItem = new SwipeMenuItem(MyOrderActivity.this)
                     .setBackground(R.drawable.selector_red)

@@ -209,7 +209,7 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
      */
     private SwipeMenuCreator swipeMenuCreator = new SwipeMenuCreator() {
         @Override
-        public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int position) {
+        public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
             int width = getResources().getDimensionPixelSize(R.dimen.dp_70);
         }
     };

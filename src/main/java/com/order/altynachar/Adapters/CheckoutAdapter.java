@@ -71,7 +71,7 @@ public class CheckoutAdapter extends ArrayAdapter {
             viewHolder = (CheckoutAdapter.ViewHolder) convertView.getTag();
         }
 
-        Product cat = mDataList.get(position);
+        Product product = mDataList.get(position);
 
         viewHolder.tvTitle.setTypeface(typeface);
         viewHolder.tvProduct.setTypeface(typeface);
@@ -95,15 +95,15 @@ public class CheckoutAdapter extends ArrayAdapter {
 
             Integer key=(Integer)entry.getKey();
             CardRow prd = entry.getValue();
-            Log.d("MyLog3", "key = " + key + " -> " + cat.getIdProduct() + " ADY = " + prd.getProductName());
+            Log.d("MyLog3", "key = " + key + " -> " + product.getIdProduct() + " ADY = " + prd.getProductName());
 
-            if(String.valueOf(key).equalsIgnoreCase(cat.getIdProduct())) {
+            if(String.valueOf(key).equalsIgnoreCase(product.getIdProduct())) {
 
-                Log.d("MyLog3", "key2 = " + key + " -> " + cat.getIdProduct());
+                Log.d("MyLog3", "key2 = " + key + " -> " + product.getIdProduct());
                 Log.d("MyLog3", "prdname = " + prd.getProductName());
 
                 viewHolder.tvTitle.setText(prd.getProductName());
-                viewHolder.tvProduct.setText(String.valueOf(cat.getIdProduct()));
+                viewHolder.tvProduct.setText(String.valueOf(product.getIdProduct()));
                 viewHolder.tvPrice.setText(String.format("%.2f",prd.getProduct_price()));
                 viewHolder.tvSany.setText(String.valueOf(prd.getProduct_mount()));
                 viewHolder.row_jemi.setText(String.format("%.2f", prd.getProduct_price() * prd.getProduct_mount()));

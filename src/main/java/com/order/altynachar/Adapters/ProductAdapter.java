@@ -132,9 +132,9 @@ public class ProductAdapter extends ArrayAdapter {
         // not in the cart. The badge shows the number of distinct products in the cart, not the
         // total quantity.
         if (((App) context.getApplication()).getCardIcerigi().containsKey(Integer.valueOf(productModelList.get(position).getIdProduct()))) {//prdid
-            CardRow north = ((App) context.getApplication()).getCardIcerigi().get(Integer.valueOf(productModelList.get(position).getIdProduct()));//prdid
-            if (north != null)
-                viewHolder.psany.setText(String.valueOf(north.getProduct_mount()));
+            CardRow cardRow = ((App) context.getApplication()).getCardIcerigi().get(Integer.valueOf(productModelList.get(position).getIdProduct()));//prdid
+            if (cardRow != null)
+                viewHolder.psany.setText(String.valueOf(cardRow.getProduct_mount()));
             if (((App) context.getApplication()).getCardIcerigi().size() == 0)
                 cardsany.setVisibility(View.GONE);
             else {
@@ -159,12 +159,12 @@ public class ProductAdapter extends ArrayAdapter {
                     // hold an integer. Non-numeric text throws NumberFormatException.
                     int suralasi = Integer.valueOf(viewHolder.psany.getText().toString()) + 1;
                     Log.d("MyLog3", "prodcut name = " + product.getName());
-                    CardRow ccccardRow = new CardRow();
-                    ccccardRow.setProduct_mount(suralasi);
-                    ccccardRow.setProduct_attribute(0);
-                    ccccardRow.setProductName(product.getName());
-                    ccccardRow.setProduct_price(product.getPrice());
-                    ((App) context.getApplication()).getCardIcerigi().put(Integer.valueOf(product.getIdProduct()), ccccardRow);//prdid
+                    CardRow cardRow = new CardRow();
+                    cardRow.setProduct_mount(suralasi);
+                    cardRow.setProduct_attribute(0);
+                    cardRow.setProductName(product.getName());
+                    cardRow.setProduct_price(product.getPrice());
+                    ((App) context.getApplication()).getCardIcerigi().put(Integer.valueOf(product.getIdProduct()), cardRow);//prdid
                     if (((App) context.getApplication()).getCardIcerigi().size() == 0)
                         cardsany.setVisibility(View.GONE);
                     else {
@@ -194,12 +194,12 @@ public class ProductAdapter extends ArrayAdapter {
                 if (product.getCacheDefaultAttribute().equalsIgnoreCase("0")) {
                     int suralasi = Integer.valueOf(viewHolder.psany.getText().toString()) + 1;
                     Log.d("MyLog3", "prodcut name = " + product.getName());
-                    CardRow ccccardRow = new CardRow();
-                    ccccardRow.setProduct_mount(suralasi);
-                    ccccardRow.setProduct_attribute(0);
-                    ccccardRow.setProductName(product.getName());
-                    ccccardRow.setProduct_price(product.getPrice());
-                    ((App) context.getApplication()).getCardIcerigi().put(Integer.valueOf(product.getIdProduct()), ccccardRow);//prdid
+                    CardRow cardRow = new CardRow();
+                    cardRow.setProduct_mount(suralasi);
+                    cardRow.setProduct_attribute(0);
+                    cardRow.setProductName(product.getName());
+                    cardRow.setProduct_price(product.getPrice());
+                    ((App) context.getApplication()).getCardIcerigi().put(Integer.valueOf(product.getIdProduct()), cardRow);//prdid
                     if (((App) context.getApplication()).getCardIcerigi().size() == 0)
                         cardsany.setVisibility(View.GONE);
                     else {
@@ -229,10 +229,10 @@ public class ProductAdapter extends ArrayAdapter {
                 if (suralasi > 0) {
                     // A count still above zero here came from a cart row, so the lookup expects a
                     // row for this product.
-                    CardRow north = ((App) context.getApplication()).getCardIcerigi().get(Integer.valueOf(productModelList.get(position).getIdProduct()));//prdid
-                    Log.d("MyLog3", "ppps minus CardRow = " + north.getProductName());
-                    north.setProduct_mount(suralasi);
-                    ((App) context.getApplication()).getCardIcerigi().put(Integer.valueOf(productModelList.get(position).getIdProduct()), north);//prdid
+                    CardRow cardRow = ((App) context.getApplication()).getCardIcerigi().get(Integer.valueOf(productModelList.get(position).getIdProduct()));//prdid
+                    Log.d("MyLog3", "ppps minus CardRow = " + cardRow.getProductName());
+                    cardRow.setProduct_mount(suralasi);
+                    ((App) context.getApplication()).getCardIcerigi().put(Integer.valueOf(productModelList.get(position).getIdProduct()), cardRow);//prdid
                     if (((App) context.getApplication()).getCardIcerigi().size() == 0) cardsany.setVisibility(View.GONE);
                     else {
                         cardsany.setVisibility(View.VISIBLE);
@@ -258,10 +258,10 @@ public class ProductAdapter extends ArrayAdapter {
                 System.out.println("basylan plus => " + productModelList.get(position).getName());
                 int suralasi = Integer.valueOf(viewHolder.psany.getText().toString()) - 1;
                 if (suralasi > 0) {
-                    CardRow north = ((App) context.getApplication()).getCardIcerigi().get(Integer.valueOf(productModelList.get(position).getIdProduct()));//prdid
-                    Log.d("MyLog3", "ppps minus CardRow = " + north.getProductName());
-                    north.setProduct_mount(suralasi);
-                    ((App) context.getApplication()).getCardIcerigi().put(Integer.valueOf(productModelList.get(position).getIdProduct()), north);//prdid
+                    CardRow cardRow = ((App) context.getApplication()).getCardIcerigi().get(Integer.valueOf(productModelList.get(position).getIdProduct()));//prdid
+                    Log.d("MyLog3", "ppps minus CardRow = " + cardRow.getProductName());
+                    cardRow.setProduct_mount(suralasi);
+                    ((App) context.getApplication()).getCardIcerigi().put(Integer.valueOf(productModelList.get(position).getIdProduct()), cardRow);//prdid
                     if (((App) context.getApplication()).getCardIcerigi().size() == 0) cardsany.setVisibility(View.GONE);
                     else {
                         cardsany.setVisibility(View.VISIBLE);
@@ -282,8 +282,8 @@ public class ProductAdapter extends ArrayAdapter {
         });
         Product currentProduct = productModelList.get(position);
         String name = currentProduct.getName();
-        String comment = currentProduct.getComments_grade();
-        if (comment != null) {
+        String grade = currentProduct.getComments_grade();
+        if (grade != null) {
             // The grade string must parse as a float, or Float.valueOf throws
             // NumberFormatException.
             viewHolder.comments_grade.setRating(Float.valueOf(currentProduct.getComments_grade()));
@@ -409,12 +409,12 @@ public class ProductAdapter extends ArrayAdapter {
 
             lin.addView(tv[i]);
 
-            // This local a hides the field a. The current language index is passed to
-            // getSpinnerData and also indexes langs, so it must stay within 0..3.
-            int a=((App)context.getApplication()).getCurlang();
+            // The current language index is passed to getSpinnerData and also indexes langs, so it
+            // must stay within 0..3.
+            int curlang=((App)context.getApplication()).getCurlang();
 
-            Log.d("MyLog", "product1.getIdProduct()=" + product.getIdProduct() + " - " + "txtCursor.getString(txtCursor.getColumnIndex(\"id_attribute_group\")) = " + txtCursor.getString(txtCursor.getColumnIndex("id_attribute_group")) +" curlang "+langs[a]);
-            Cursor propertiesCursor = db.getSpinnerData(Integer.valueOf(product.getIdProduct()), Integer.valueOf(txtCursor.getString(txtCursor.getColumnIndex("id_attribute_group"))),  a);
+            Log.d("MyLog", "product1.getIdProduct()=" + product.getIdProduct() + " - " + "txtCursor.getString(txtCursor.getColumnIndex(\"id_attribute_group\")) = " + txtCursor.getString(txtCursor.getColumnIndex("id_attribute_group")) +" curlang "+langs[curlang]);
+            Cursor propertiesCursor = db.getSpinnerData(Integer.valueOf(product.getIdProduct()), Integer.valueOf(txtCursor.getString(txtCursor.getColumnIndex("id_attribute_group"))),  curlang);
             CombSpinner[] comSpinners = new CombSpinner[propertiesCursor.getCount()];
             Log.d("MyLog", "Spinner Data ici " + propertiesCursor.getCount());
             for (int j = 0; j < propertiesCursor.getCount(); j++) {
