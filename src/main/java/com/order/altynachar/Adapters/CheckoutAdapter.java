@@ -93,7 +93,7 @@ public class CheckoutAdapter extends ArrayAdapter {
 
             Map.Entry<Integer,CardRow> entry=(Map.Entry<Integer,CardRow>)myVeryOwnIterator.next();
 
-            Integer key=(Integer)entry.getKey();
+            Integer key=entry.getKey();
             CardRow prd = entry.getValue();
             Log.d("MyLog3", "key = " + key + " -> " + product.getIdProduct() + " ADY = " + prd.getProductName());
 

@@ -364,7 +364,7 @@ public class ProductAdapter extends ArrayAdapter {
     private void initAttribute(Product product, LinearLayout lin) {
         this.product = product;
         selectedComb = new LinkedHashMap<>();
-        CardRow card = (CardRow) ((App) context.getApplication()).getCardIcerigi().get(Integer.valueOf(product.getIdProduct()));
+        CardRow card = ((App) context.getApplication()).getCardIcerigi().get(Integer.valueOf(product.getIdProduct()));
         int spinnerSany = db.getSpinnerSany(Integer.valueOf(product.getIdProduct()));
         // a and b are reset on every call, so nothing carries over from a previous product.
         a = 0;
