@@ -110,8 +110,8 @@ public class CardActivity extends BaseActivity {
             int direction = menuBridge.getDirection();
             int adapterPosition = menuBridge.getAdapterPosition();// RecyclerView's Position.
             int menuPosition = menuBridge.getPosition();// Menu Position.
-            // -1 is the right-side menu, where the delete item lives
-            if(direction == -1){
+            // The right-side menu is where the delete item lives
+            if(direction == SwipeMenuRecyclerView.RIGHT_DIRECTION){
                 ((App)getApplication()).getCardIcerigi().remove(Integer.valueOf(String.valueOf(mAdapter.getItemId(adapterPosition))));
                 // The total is recomputed before the list is rebuilt, so the label and App's total
                 // reflect the removal even when the cart becomes empty.

@@ -281,8 +281,8 @@ public class MyOrderActivity extends BaseActivity {
             int menuPosition = menuBridge.getPosition(); // 菜单在RecyclerView的Item中的Position。
 
 
-            // Only direction -1 is handled. Any other direction just closes the menu.
-            if (direction == -1) {
+            // Only the right-side menu is handled. Any other direction just closes the menu.
+            if (direction == SwipeMenuRecyclerView.RIGHT_DIRECTION) {
                 Toast.makeText(MyOrderActivity.this,"REORDER BASYLDY", Toast.LENGTH_SHORT).show();
                 // The adapter's item id is used as the order id. The cast to int drops the high
                 // bits of the long.

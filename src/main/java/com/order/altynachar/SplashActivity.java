@@ -76,7 +76,7 @@ public class SplashActivity extends AppCompatActivity {
         //Tizimde bu baryna seredyan parametr  (SharedPrefences)
 
         SharedPreferences pref = getApplicationContext()
-                .getSharedPreferences("ah_firebase", 0);
+                .getSharedPreferences("ah_firebase", MODE_PRIVATE);
         String regId = pref.getString("regId", null);
         String token = FirebaseInstanceId.getInstance().getToken();
 

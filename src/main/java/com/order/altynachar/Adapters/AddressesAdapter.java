@@ -90,7 +90,7 @@ public class AddressesAdapter extends ArrayAdapter {
         if (mData.get(position).getmSelected() == 1) {
             viewHolder.chkItem.setChecked(true);
 
-            int colorActive = -1;
+            int colorActive = Color.WHITE;
             int colorInactive = Color.RED;
             int[][] states = new int[][]{
                     new int[]{android.R.attr.state_checked},
