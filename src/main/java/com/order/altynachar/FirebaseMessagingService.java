@@ -87,8 +87,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
                 String timestamp = data.getString("timestamp");
                 JSONObject payload = data.getJSONObject("payload");
 
-                // "orderstring" carries the new status id. It must parse as an integer at line
-                // 464.
+                // "orderstring" carries the new status id. It must parse as an integer.
                 String po_status_id = payload.get("orderstring").toString();
                 String po_order_id = payload.get("order_id").toString();
 

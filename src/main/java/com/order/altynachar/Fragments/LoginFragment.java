@@ -72,8 +72,8 @@ public class LoginFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 // The click can only happen after onCreateView has returned, so no_register is
-                // already assigned at line 373. It is hidden again here because loginorder is read
-                // fresh and may have changed since creation.
+                // already assigned further down in onCreateView. It is hidden again here because
+                // loginorder is read fresh and may have changed since creation.
                 int loginorder = ((App) getActivity().getApplication()).getLoginorder();
                 if (loginorder == 1) {
                     no_register.setVisibility(View.GONE);
